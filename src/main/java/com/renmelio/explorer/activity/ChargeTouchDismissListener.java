@@ -1,0 +1,22 @@
+package com.renmelio.explorer.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChargeTouchDismissListener implements View.OnTouchListener {
+	
+	final ChargeActivity activity;
+
+	ChargeTouchDismissListener(ChargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Hides the keyboard on touch.
+		activity.hideKeyboard();
+		// Returning false leaves the event for normal handling.
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.renmelio.explorer.activity;
+
+// 查询用户金币余额返回事件
+class CoinBalanceListener implements ResultCallback {
+	
+	final ChargeActivity activity;
+	
+	CoinBalanceListener(ChargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object json, boolean isSuccess) {
+		// The result must be a String, or the cast throws.
+		showCoinBalance((String) json, isSuccess);
+	}
+	
+	public void showCoinBalance(String user, boolean islogin) {
+		// Shown whatever the success flag is.
+		activity.goldText.setText(user + "金币");
+	}
+
+}

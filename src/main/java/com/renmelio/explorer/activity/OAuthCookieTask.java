@@ -1,0 +1,77 @@
+package com.renmelio.explorer.activity;
+
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.renmelio.explorer.utils.AppManager;
+import com.renmelio.explorer.utils.HttpRequester;
+import com.renmelio.explorer.utils.ToastUtils;
+import com.renmelio.explorer.utils.Utils;
+import com.renmelio.explorer.vo.RequestVo;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OAuthCookieTask implements Runnable {
+	final OAuthLoginListener outer;
+	private final String openId;
+	private final RequestVo request;
+
+	OAuthCookieTask(OAuthLoginListener outer,
+			RequestVo request, String openId) {
+		this.outer = outer;
+		this.request = request;
+		this.openId = openId;
+	}
+
+	public void run() {
+
+		Map resultMap = (Map) HttpRequester.request(this.request,
+				null, -1, -1);
+		int code = ((Integer) resultMap.get("code")).intValue();
+		String data = (String) resultMap.get("data");
+		if (20105 == code) {
+			RegestActivity.onUnboundOpenId(this.outer.activity,
+					openId);
+			return;
+		}
+		if (code == 0) {
+			CookieSyncManager
+					.createInstance(this.outer.activity);
+			CookieManager cookieManager = CookieManager
+					.getInstance();
+			cookieManager.getCookie("http://wap.bookapp.example");
+			cookieManager.setAcceptCookie(true);
+			try {
+				JSONObject jsonObject = new JSONObject(data);
+				String uid = jsonObject.getString("uid");
+				String uname = jsonObject
+						.getString("uname");
+				String uidCookie = "uid="
+						+ uid
+						+ "; checkstr="
+						+ Utils.hash("bookapp" + uid)
+						+ "; uname=" + uname
+						+ "; channel=bookapp";
+				cookieManager.setCookie("http://wap.bookapp.example",
+						"uid=" + uid);
+				cookieManager.setCookie("http://wap.bookapp.example",
+						"checkstr=" + Utils.hash("bookapp" + uid));
+				cookieManager.setCookie("http://wap.bookapp.example",
+						"uname=" + uname);
+				cookieManager.setCookie("http://wap.bookapp.example",
+						"channel=bookapp");
+				AppManager appManager = AppManager.getInstance();
+				appManager.setChannelCode(uid);
+				appManager.setToken(uname);
+				CookieSyncManager.getInstance().sync();
+				ToastUtils.showToast(this.outer.activity
+						.getApplicationContext(), "登录成功");
+			} catch (JSONException jsonException) {
+				jsonException.printStackTrace();
+			}
+		}
+	}
+}

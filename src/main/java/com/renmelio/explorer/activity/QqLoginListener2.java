@@ -1,0 +1,47 @@
+package com.renmelio.explorer.activity;
+
+import android.os.Message;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QqLoginListener2 implements
+		IUiListener {
+	private final String openId;
+	final RegestActivity activity;
+
+	QqLoginListener2(RegestActivity activity, String openId) {
+		this.activity = activity;
+		this.openId = openId;
+	}
+
+	public void onError(UiError value) {
+	}
+
+	public void onComplete(Object obj) {
+
+		Message message = new Message();
+		message.obj = obj;
+		message.what = 0;
+		try {
+			JSONObject jsonObject = (JSONObject) obj;
+			if (jsonObject.has("nickname")) {
+				String nickname = jsonObject
+						.getString("nickname");
+				RegestActivity.registerWithNickname(this.activity,
+						openId, nickname);
+			}
+			if (jsonObject.has("openid")) {
+				jsonObject.getString("openid");
+			}
+		} catch (JSONException jsonException) {
+			jsonException.printStackTrace();
+		}
+	}
+
+	public void onCancel() {
+	}
+}

@@ -1,0 +1,22 @@
+package com.renmelio.explorer.activity;
+
+import android.view.View;
+
+/**
+ * Each tab selects the pager page at the fixed index given at construction.
+ */
+public class TabClickListener implements View.OnClickListener {
+
+	final UserCenterActivty activity;
+	private int tabIndex = 0;
+
+	public TabClickListener(UserCenterActivty activity, int i) {
+		this.activity = activity;
+		this.tabIndex = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.viewPager.setCurrentItem(tabIndex);
+	}
+}
