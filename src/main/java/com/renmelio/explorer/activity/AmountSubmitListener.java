@@ -19,9 +19,9 @@ class AmountSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String amount = activity.alipayNumInput.getText().toString().trim();
 		if (TextUtils.isEmpty(amount)) {
-			ToastUtils.show(activity, "输入金额");
+			ToastUtils.showToast(activity, "输入金额");
 		} else if (amount.contains(".")) {
-			ToastUtils.show(activity, "金额不能有小数");
+			ToastUtils.showToast(activity, "金额不能有小数");
 		} else {
 			int result = 0;
 			try {
@@ -29,15 +29,15 @@ class AmountSubmitListener implements View.OnClickListener {
 				result = Integer.valueOf(amount);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				ToastUtils.show(activity, "数字格式不正确");
+				ToastUtils.showToast(activity, "数字格式不正确");
 				return;
 			}
 			if (result == 0) {
-				ToastUtils.show(activity, "数字格式不正确");
+				ToastUtils.showToast(activity, "数字格式不正确");
 				return;
 			}
 			// The trimmed text, not the parsed number, is sent, so leading zeros stay as typed.
-			activity.payClient.alipay(activity, activity.userManager.getUserId(), amount, "看书网" + amount + "元充值", "看书网" + amount + "元充值", new ChargeResultListener(activity));
+			activity.payClient.alipay(activity, activity.userManager.getChannelCode(), amount, "看书网" + amount + "元充值", "看书网" + amount + "元充值", new ChargeResultListener(activity));
 		}
 	}
 

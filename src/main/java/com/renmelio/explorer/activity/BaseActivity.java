@@ -134,7 +134,7 @@ public abstract class BaseActivity extends Activity implements
         // 按过 Home 键后回到界面时处理一次，并清除标记
         if (prefs.getBoolean("homekeydown", false)) {
             if (HttpRequester.isNetworkAvailable(this)) {
-                ChannelUtils.onHomeKeyReturn(this, prefs, null);
+                ChannelUtils.updatePreferences(this, prefs, null);
             }
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("homekeydown", false);

@@ -43,7 +43,8 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
     private Animation showAnim;
     private Animation hideAnim;
     int currentTab;
-    List historyRecords, bookmarkRecords;
+    List<History> historyRecords;
+    List<BookMark> bookmarkRecords;
     Map selectedHistory = new HashMap<>();
     Map selectedBookmarks = new HashMap<>();
     AdapterView.OnItemClickListener itemClickListener = new HistoryItemClickListener(
@@ -288,7 +289,7 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
         }
     }
 
-    private BookMark findBookmarkByUrl(String url) {
+    BookMark findBookmarkByUrl(String url) {
         BookMark record = null;
         Iterator iterator = bookmarkRecords.iterator();
         while (iterator.hasNext()) {
@@ -302,7 +303,7 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
     }
 
 
-    private void removeBookmark(BookMark bookMark) {
+    void removeBookmark(BookMark bookMark) {
         for (int i = 0; i < bookmarkRecords.size(); i++) {
             BookMark rd = (BookMark) bookmarkRecords.get(i);
             if (bookMark.getUrl().equals(rd.getUrl())) {

@@ -32,7 +32,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 				box.setChecked(true);
 			} else {
 				item.setChecked(false);
-				activity.selectedBookmarks.remove(item);
+				activity.selectedBookmarks.remove(position);
 				box.setChecked(false);
 			}
 		} else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.renmelio.explorer.payment.ChargeResultCallback;
+import com.renmelio.explorer.payment.ChargeResultListener;
 import com.renmelio.explorer.ui.CardSelector;
 import com.renmelio.explorer.utils.ToastUtils;
 
@@ -32,7 +32,7 @@ class CardSubmitListener implements View.OnClickListener {
 		// Both the card number and the password are required after trimming.
 		if (TextUtils.isEmpty(cardNumber)
 				|| TextUtils.isEmpty(password)) {
-			ToastUtils.show(activity, "输入卡号和密码");
+			ToastUtils.showToast(activity, "输入卡号和密码");
 			return;
 		}
 		// Card type 0 maps to channel "1". Every other selection maps to "2".
@@ -44,8 +44,8 @@ class CardSubmitListener implements View.OnClickListener {
 		}
 		// The loading indicator is shown before the request starts.
 		activity.showLoading();
-		activity.payClient.card(cardNumber, password, activity.userManager.getUserId(), activity.selectedChannelId,
-				new ChargeResultCallback(activity));
+		activity.payClient.card(cardNumber, password, activity.userManager.getChannelCode(), activity.selectedChannelId,
+				new ChargeResultListener(activity));
 	}
 
 }

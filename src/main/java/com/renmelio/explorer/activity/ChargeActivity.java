@@ -245,11 +245,11 @@ public class ChargeActivity extends BaseActivity {
     }
 
     public void onPaySuccess(String resp) {
-        launchResult(ChargeResultActivity.RESULT_FAIL, resp);
+        launchResult(ChargeResultActivity.RESULT_SUCCESS, resp);
     }
 
     public void onPayFailure(String resp) {
-        launchResult(ChargeResultActivity.RESULT_SUCCESS, resp);
+        launchResult(ChargeResultActivity.RESULT_FAIL, resp);
     }
 
     private void launchResult(int result, String msg) {

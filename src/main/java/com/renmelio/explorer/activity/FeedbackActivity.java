@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
 			break;
 		case R.id.btn_submit:
 			CookieManager manager = CookieManager.getInstance();
-			String cookies = manager.getCookie("http://wap.readerapp.example");
+			String cookies = manager.getCookie("http://wap.novelsite.example");
 			Map<String, String> cookieMap = new HashMap<String, String>();
 			String userId = null;
 			if (TextUtils.isEmpty(cookies)) {
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	private boolean initAll() {
 		CookieManager manager = CookieManager.getInstance();
-		String cookies = manager.getCookie("http://wap.readerapp.example");
+		String cookies = manager.getCookie("http://wap.novelsite.example");
 		Map<String, String> cookieMap = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(cookies)) {
 			String[] cookieSplits = cookies.split(";");

@@ -58,7 +58,7 @@ class HistoryCheckClickListener implements View.OnClickListener {
 						// without an exception.
 						activity.bookmarkRecords.add(bookmark);
 						activity.bookmarkAdapter.notifyDataSetChanged();
-						ToastUtils.show(activity.context, "添加书签成功！");
+						ToastUtils.showToast(activity.context, "添加书签成功！");
 					} catch (DbException e) {
 						e.printStackTrace();
 					}
@@ -71,7 +71,7 @@ class HistoryCheckClickListener implements View.OnClickListener {
 						if (target != null) {
 							db.delete(target);
 						}
-						ToastUtils.show(activity.context, "删除书签成功！");
+						ToastUtils.showToast(activity.context, "删除书签成功！");
 						activity.removeBookmark(target);
 						activity.bookmarkAdapter.notifyDataSetChanged();
 					} catch (DbException e) {

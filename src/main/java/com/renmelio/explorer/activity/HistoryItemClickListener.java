@@ -42,7 +42,7 @@ class HistoryItemClickListener implements OnItemClickListener {
 				select_box.setChecked(true);
 			} else {
 				checkedHistory.setChecked(false);
-				activity.selectedHistory.remove(checkedHistory);
+				activity.selectedHistory.remove(position);
 				select_box.setChecked(false);
 			}
 

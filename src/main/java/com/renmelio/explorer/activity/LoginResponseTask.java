@@ -63,7 +63,7 @@ class LoginResponseTask implements Runnable {
             }
             StringBuilder tokenBuilder = new StringBuilder("uid=").append(uid)
                     .append("; ").append("checkstr=")
-                    .append(Utils.encode(new StringBuilder("novelsite").append(uid).toString()))
+                    .append(Utils.hash(new StringBuilder("novelsite").append(uid).toString()))
                     .append("; ").append("uname=").append(uname)
                     .append("; ").append("channel=novelsite");
             String cookieValue = tokenBuilder.toString();
@@ -73,7 +73,7 @@ class LoginResponseTask implements Runnable {
                     new StringBuilder("uid=").append(uid).toString());
             cookieManager.setCookie("http://wap.novelsite.example",
                     new StringBuilder("checkstr=")
-                            .append(Utils.encode(new StringBuilder("novelsite").append(
+                            .append(Utils.hash(new StringBuilder("novelsite").append(
                                     uid).toString())).toString());
             cookieManager.setCookie("http://wap.novelsite.example",
                     new StringBuilder("uname=").append(uname).toString());
@@ -82,7 +82,7 @@ class LoginResponseTask implements Runnable {
             cookieManager.setCookie(
                     "http://wap.novelsite.example",
                     new StringBuilder("browserchannel=")
-                            .append(ChannelUtils.getMetaData(
+                            .append(ChannelUtils.getMetaValue(
                                     activity, "CHANNEL").replace("CLI", "")).toString());
             AppManager appManager = AppManager.getInstance();
             appManager.setChannelCode(uid);

@@ -34,15 +34,14 @@ class LoginResultTask implements Runnable {
 		int code = ((Integer) resultMap.get("code")).intValue();
 		String data = (String) resultMap.get("data");
 		if (20105 == code) {
-			LoginActivity.onUnboundOpenId(
-					this.owner.activity, this.returnUrl);
+			this.owner.activity.fetchQqUserInfo(this.returnUrl);
 			return;
 		}
 		if (code == 0) {
 			CookieSyncManager.createInstance(this.owner.activity);
 			CookieManager cookieManager = CookieManager
 					.getInstance();
-			cookieManager.getCookie("http://wap.bookapp.example");
+			cookieManager.getCookie("http://wap.novelsite.example");
 			cookieManager.setAcceptCookie(true);
 			try {
 				JSONObject jsonObject = new JSONObject(data);
@@ -58,13 +57,13 @@ class LoginResultTask implements Runnable {
 				String uidCookie = "uid=" + uid + "; checkstr="
 						+ Utils.hash("bookapp" + uid)
 						+ "; uname=" + uname + "; channel=bookapp";
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"uid=" + uid);
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"checkstr=" + Utils.hash("bookapp" + uid));
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"uname=" + uname);
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"channel=bookapp");
 				AppManager appManager = AppManager.getInstance();
 				appManager.setChannelCode(uid);

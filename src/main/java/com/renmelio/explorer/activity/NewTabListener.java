@@ -19,7 +19,7 @@ class NewTabListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RenmelioWebView tmpWebView = new RenmelioWebView(activity);
-		activity.setupWebView(tmpWebView);
+		WebViewActivity.setupWebViewFor(activity, tmpWebView);
 		activity.webView = tmpWebView;
 		activity.webViews.add(activity.webView);
 		activity.container.removeAllViews();

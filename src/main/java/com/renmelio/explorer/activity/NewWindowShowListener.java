@@ -26,7 +26,7 @@ class  NewWindowShowListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		WebView tmpWebView = new RenmelioWebView(activity);
-		activity.setupWebView(tmpWebView);
+		WebViewActivity.setupWebViewFor(activity, tmpWebView);
 		tmpWebView.loadUrl(url);
 		activity.webViews.add(tmpWebView);
 		activity.webView = tmpWebView;

@@ -33,8 +33,7 @@ class OAuthCookieTask implements Runnable {
 		int code = ((Integer) resultMap.get("code")).intValue();
 		String data = (String) resultMap.get("data");
 		if (20105 == code) {
-			RegestActivity.onUnboundOpenId(this.outer.activity,
-					openId);
+			this.outer.activity.loadQqUserInfo(openId);
 			return;
 		}
 		if (code == 0) {
@@ -42,7 +41,7 @@ class OAuthCookieTask implements Runnable {
 					.createInstance(this.outer.activity);
 			CookieManager cookieManager = CookieManager
 					.getInstance();
-			cookieManager.getCookie("http://wap.bookapp.example");
+			cookieManager.getCookie("http://wap.novelsite.example");
 			cookieManager.setAcceptCookie(true);
 			try {
 				JSONObject jsonObject = new JSONObject(data);
@@ -55,13 +54,13 @@ class OAuthCookieTask implements Runnable {
 						+ Utils.hash("bookapp" + uid)
 						+ "; uname=" + uname
 						+ "; channel=bookapp";
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"uid=" + uid);
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"checkstr=" + Utils.hash("bookapp" + uid));
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"uname=" + uname);
-				cookieManager.setCookie("http://wap.bookapp.example",
+				cookieManager.setCookie("http://wap.novelsite.example",
 						"channel=bookapp");
 				AppManager appManager = AppManager.getInstance();
 				appManager.setChannelCode(uid);

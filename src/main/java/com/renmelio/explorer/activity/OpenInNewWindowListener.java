@@ -26,7 +26,7 @@ class OpenInNewWindowListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		WebView tmpWebView = new RenmelioWebView(activity);
-		activity.setupWebView(tmpWebView);
+		WebViewActivity.setupWebViewFor(activity, tmpWebView);
 		// The new view is only appended to webViews. It shows up once it is picked from the page
 		// list.
 		activity.webViews.add(tmpWebView);

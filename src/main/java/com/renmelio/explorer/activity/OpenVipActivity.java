@@ -41,7 +41,7 @@ public class OpenVipActivity extends BaseActivity {
 
     private Button backButton;
     private LinearLayout goldInputLayout;
-    private TextView goldFeeText, goldPromoText, goldShortageText, titleText, vipNameText, vipChargeText;
+    TextView goldFeeText, goldPromoText, goldShortageText, titleText, vipNameText, vipChargeText;
 
     private RadioGroup radioGroup;
     private int vipFlag;
@@ -184,7 +184,7 @@ public class OpenVipActivity extends BaseActivity {
         }
     }
 
-    static void access$4300(OpenVipActivity activity, int num) {
+    static void openVip(OpenVipActivity activity, int num) {
         activity.startPurchase(num);
     }
 
@@ -196,7 +196,7 @@ public class OpenVipActivity extends BaseActivity {
      final void syncUserInfoFromCookie() {
         AppManager am = AppManager.getInstance();
         CookieManager manager = CookieManager.getInstance();
-        String cookie = manager.getCookie("http://wap.bookportal.example");
+        String cookie = manager.getCookie("http://wap.novelsite.example");
         if (!TextUtils.isEmpty(cookie)) {
             Map<String, String> map = new HashMap<String, String>();
             String[] datas = cookie.split(";");

@@ -13,8 +13,8 @@ class OpenVipClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (activity.canOpenVip) {
-			String monthText = activity.monthInput.getText().toString();
+		if (activity.canBuy) {
+			String monthText = activity.goldNumInput.getText().toString();
 			int months = 0;
 			try {
 				months = Integer.parseInt(monthText);

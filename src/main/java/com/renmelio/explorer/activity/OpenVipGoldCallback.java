@@ -15,12 +15,12 @@ class OpenVipGoldCallback implements ResultCallback {
 	public void applyGoldPrice(String price, boolean isFromCache) {
 		activity.hideLoading();
 		try {
-			activity.goldPrice = 100 * Integer.parseInt(price);
+			activity.goldBalance = 100 * Integer.parseInt(price);
 		} catch (NumberFormatException numberFormatException) {
 			numberFormatException.printStackTrace();
-			activity.goldPrice = 1500;
+			activity.goldBalance = 1500;
 		}
-		if (activity.monthPrice != -1)
-			activity.updatePayInfo();
+		if (activity.promoPrice != -1)
+			activity.updatePriceViews();
 	}
 }

@@ -13,9 +13,9 @@ class OpenVipMonthCallback implements ResultCallback {
 	}
 
 	public void applyPrice(String price, boolean isFromCache) {
-		activity.monthPriceText.setText(String.valueOf(price));
-		activity.monthPrice = Integer.valueOf(price);
-		if (activity.goldPrice != -1)
-			activity.updatePayInfo();
+		activity.goldPromoText.setText(String.valueOf(price));
+		activity.promoPrice = Integer.valueOf(price);
+		if (activity.goldBalance != -1)
+			activity.updatePriceViews();
 	}
 }

@@ -20,38 +20,38 @@ public class OpenVipPageChangeListener implements ViewPager.OnPageChangeListener
 		Animation animation = null;
 		switch (position) {
 		case 0: // 表示当前在第一页面
-			if (activity.currentIndex == 1) {
+			if (activity.selectedTab == 1) {
 				// 表示上次在第二页
 				animation = new TranslateAnimation(tabOffset1, 0, 0, 0);
-			} else if (activity.currentIndex == 2) {
+			} else if (activity.selectedTab == 2) {
 				// 表示上次在第三页
 				animation = new TranslateAnimation(tabOffset2, 0, 0, 0);
 			}
 			break;
 		case 1:
-			if (activity.currentIndex == 0) {
+			if (activity.selectedTab == 0) {
 				// 表示上次在第一页
 				animation = new TranslateAnimation(activity.cursorOffset,
 						tabOffset1, 0, 0);
-			} else if (activity.currentIndex == 2) {
+			} else if (activity.selectedTab == 2) {
 				// 表示上次在第三页
 				animation = new TranslateAnimation(tabOffset2,
 						tabOffset1, 0, 0);
 			}
 			break;
 		case 2:
-			if (activity.currentIndex == 0) {
+			if (activity.selectedTab == 0) {
 				// 表示上次在第一页
 				animation = new TranslateAnimation(activity.cursorOffset,
 						tabOffset2, 0, 0);
-			} else if (activity.currentIndex == 1) {
+			} else if (activity.selectedTab == 1) {
 				// 表示上次在第二页
 				animation = new TranslateAnimation(tabOffset1,
 						tabOffset2, 0, 0);
 			}
 			break;
 		}
-		activity.currentIndex = position;
+		activity.selectedTab = position;
 		if (animation != null) {
 			animation.setFillAfter(true);
 			animation.setDuration(300L);

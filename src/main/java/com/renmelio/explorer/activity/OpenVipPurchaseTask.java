@@ -26,13 +26,13 @@ class OpenVipPurchaseTask implements Runnable {
 
 	public void run() {
 		Looper.prepare();
-		this.activity.prepareOpenVip();
+		this.activity.syncUserInfoFromCookie();
 		String vipEgoldUrl_temp = this.activity.prefs.getString(
 				"getusertoken", null);
 		if (vipEgoldUrl_temp == null)
 			vipEgoldUrl_temp = "http://open.bookapp.example/oauth/getToken";
 		String uid_str = AppManager.getInstance().getChannelCode();
-		String ip_str = this.activity.getIpAddress();
+		String ip_str = this.activity.getLocalIpAddress();
 		String uid_tmp = "";
 		RequestVo tokenRequest = new RequestVo();
 		tokenRequest.context = this.activity;

@@ -20,15 +20,15 @@ class OpenVipRadioListener implements
 			return;
 		case R.id.vip_radio_month: // 包月
 			activity.viewPager.setCurrentItem(0);
-			activity.currentIndex = 0;
+			activity.selectedTab = 0;
 			return;
 		case R.id.vip_radio_gold: // 金币
 			activity.viewPager.setCurrentItem(1);
-			activity.currentIndex = 1;
+			activity.selectedTab = 1;
 			return;
 		case R.id.vip_radio_alipay: // alipay支付
 			activity.viewPager.setCurrentItem(2);
-			activity.currentIndex = 2;
+			activity.selectedTab = 2;
 		}
 	}
 }

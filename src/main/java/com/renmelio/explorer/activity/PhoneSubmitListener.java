@@ -26,7 +26,7 @@ class PhoneSubmitListener implements View.OnClickListener {
 		// number to match it.
 		String phoneFormat = new PluginLoader(activity).loadUtils().getPhoneFormat();
 		if (TextUtils.isEmpty(phone) || !phone.matches(phoneFormat)) {
-			ToastUtils.show(activity, "手机号不正确");
+			ToastUtils.showToast(activity, "手机号不正确");
 			return;
 		}
 		

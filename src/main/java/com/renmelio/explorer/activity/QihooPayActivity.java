@@ -127,7 +127,7 @@ public class QihooPayActivity extends BaseActivity {
         requestVo.requestDataMap.put("amount", money);
         String userId = appManager.getChannelCode();
         requestVo.requestDataMap.put("uid", userId);
-        String channelCode = ChannelUtils.readChannel(this, "CHANNEL");
+        String channelCode = ChannelUtils.getMetaValue(this, "CHANNEL");
         requestVo.requestDataMap.put("channel", channelCode);
         String url = prefs.getString("recharge_msg", getString(R.string.recharge_msg));
         requestVo.requestUrl = url;
@@ -206,7 +206,7 @@ public class QihooPayActivity extends BaseActivity {
         inputStream.close();
     }
 
-    static void access$3500(QihooPayActivity activity, Context context) {
+    static void showInstallDialog(QihooPayActivity activity, Context context) {
         activity.showInstallDialog(context);
     }
 

@@ -19,7 +19,7 @@ class QihooPayHandler extends Handler {
 		default:
 			return;
 		case 111:
-			activity.initAll();
+			activity.startQihooPay();
 			return;
 		case 222:
 			activity.hideLoading();

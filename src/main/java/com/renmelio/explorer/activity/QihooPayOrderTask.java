@@ -24,7 +24,7 @@ class QihooPayOrderTask implements Runnable {
 					.obtainMessage();
 			if (status == 0) {
 				message.what = 111;
-				activity.payToken = ((String) resultMap.get("token"));
+				activity.token = ((String) resultMap.get("token"));
 				activity.secKey = ((String) resultMap.get("seckey"));
 			} else {
 				message.what = 222;

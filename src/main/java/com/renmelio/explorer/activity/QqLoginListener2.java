@@ -31,8 +31,7 @@ class QqLoginListener2 implements
 			if (jsonObject.has("nickname")) {
 				String nickname = jsonObject
 						.getString("nickname");
-				RegestActivity.registerWithNickname(this.activity,
-						openId, nickname);
+				this.activity.bindQqUser(openId, nickname);
 			}
 			if (jsonObject.has("openid")) {
 				jsonObject.getString("openid");

@@ -121,7 +121,7 @@ public class RegestActivity extends BaseActivity {
 			}
 			break;
 		case R.id.tv_turnto_login:
-			startActivity(new Intent(mContext, LoginActivity.class));
+			startActivity(new Intent(context, LoginActivity.class));
 			this.finish();
 			break;
 
@@ -174,29 +174,29 @@ public class RegestActivity extends BaseActivity {
 								"token", token);
 
 						String uid1 = "uid=" + resultUid + "; checkstr="
-								+ (Utils.encrypt("readerapp" + resultUid))
+								+ (Utils.hash("readerapp" + resultUid))
 								+ "; uname=" + uname + "; channel="
 								+ "readerapp";
 						if (android.os.Build.VERSION.SDK_INT > 10) {
 							cookieManager.removeAllCookie();
 						}
 
-						cookieManager.setCookie("http://wap.readerapp.example",
+						cookieManager.setCookie("http://wap.novelsite.example",
 								"uid=" + resultUid);
-						cookieManager.setCookie("http://wap.readerapp.example",
+						cookieManager.setCookie("http://wap.novelsite.example",
 								"checkstr="
-										+ Utils.encrypt("readerapp" + resultUid));
-						cookieManager.setCookie("http://wap.readerapp.example",
+										+ Utils.hash("readerapp" + resultUid));
+						cookieManager.setCookie("http://wap.novelsite.example",
 								"uname=" + uname);
 
-						cookieManager.setCookie("http://wap.readerapp.example",
+						cookieManager.setCookie("http://wap.novelsite.example",
 								"channel=" + "readerapp");
 						cookieManager
 								.setCookie(
-										"http://wap.readerapp.example",
+										"http://wap.novelsite.example",
 										"browserchannel="
 												+ ChannelUtils
-														.getMetaData(
+														.getMetaValue(
 																this,
 																"CHANNEL")
 														.replace("CLI", ""));
@@ -224,7 +224,7 @@ public class RegestActivity extends BaseActivity {
 	/**
 	 * qq登录获取用户信息
 	 */
-	private void loadQqUserInfo(final String openId) {
+	void loadQqUserInfo(final String openId) {
 		if (qqAuth != null && qqAuth.isSessionValid()) {
 
 			QqLoginListener2 qqLoginListener2 = new QqLoginListener2(this,
@@ -237,7 +237,7 @@ public class RegestActivity extends BaseActivity {
 	/**
 	 * qq账号进行绑定
 	 */
-	private void bindQqUser(String openid, String nickName) {
+	void bindQqUser(String openid, String nickName) {
 		RequestVo requestVo = new RequestVo();
 		requestVo.requestDataMap = new HashMap<String, String>();
 		requestVo.requestDataMap.put("uname", UUID.randomUUID().toString());

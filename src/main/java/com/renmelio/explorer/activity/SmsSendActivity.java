@@ -10,7 +10,7 @@ import com.renmelio.GuiMeiXinNiang.R;
 import com.renmelio.explorer.payment.SmsPayResultListener;
 import com.renmelio.explorer.plugin.PluginLoader;
 import com.renmelio.explorer.utils.AppManager;
-import com.renmelio.explorer.utils.PhoneUtils;
+import com.renmelio.explorer.utils.VersionInfo;
 import com.renmelio.pay.ChannelData;
 import com.renmelio.pay.KsPay;
 
@@ -48,7 +48,7 @@ public class SmsSendActivity extends BaseActivity {
 	protected void initData() {
 		channel = (ChannelData) getIntent().getSerializableExtra("channel");
 		phone = getIntent().getStringExtra("phone");
-		userPhone = new PhoneUtils().getLocalPhone(this);
+		userPhone = new VersionInfo().getPhoneNumber(this);
 		payCallback = new SmsPayResultListener(this);
 		PluginLoader loader = new PluginLoader(this);
 		pay = loader.loadPay(payCallback);
@@ -103,7 +103,7 @@ public class SmsSendActivity extends BaseActivity {
 	public void showResultSuccess(String msg) {
 		hideLoading();
 		Intent intent = new Intent(this, ChargeResultActivity.class);
-		intent.putExtra("result", ChargeResultActivity.RESULT_FAIL);
+		intent.putExtra("result", ChargeResultActivity.RESULT_SUBMITTED);
 		intent.putExtra("msg", "" + msg);
 		startActivity(intent);
 		SmsSendActivity.this.finish();
@@ -112,7 +112,7 @@ public class SmsSendActivity extends BaseActivity {
 	public void showResultFailure(String msg) {
 		hideLoading();
 		Intent intent = new Intent(this, ChargeResultActivity.class);
-		intent.putExtra("result", ChargeResultActivity.RESULT_SUBMITTED);
+		intent.putExtra("result", ChargeResultActivity.RESULT_FAIL);
 		intent.putExtra("msg", "" + msg);
 		startActivity(intent);
 		SmsSendActivity.this.finish();

@@ -42,7 +42,7 @@ class TabCloseListener implements OnClickListener {
 			// Removed only after the neighbour is picked, so the indices above are still valid.
 			activity.webViews.remove(position);
 			// Re-rendered because the positions after the removed tab shift down by one.
-			activity.renderPageList(activity.pageListLayout);
+			WebViewActivity.renderPageListFor(activity, container);
 		}
 
 	}

@@ -64,7 +64,7 @@ public class UpdatePasswdActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_update_passwd:
 			String cookies = CookieManager.getInstance().getCookie(
-					"http://wap.readerapp.example");
+					"http://wap.novelsite.example");
 			if (cookies != null) {
 				Map<String, String> cookieMap = new HashMap<String, String>();
 				String[] cookieArray = cookies.split(";");

@@ -254,7 +254,7 @@ public class UserCenterActivty extends BaseActivity {
 
 	}
 
-	private void showConsumeList(List list) {
+	void showConsumeList(List list) {
 		PayRecordAdapter adapter = new PayRecordAdapter(this, list);
 		consumeListView.setAdapter(adapter);
 	}

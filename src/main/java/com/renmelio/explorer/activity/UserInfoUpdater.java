@@ -37,7 +37,7 @@ class UserInfoUpdater implements Runnable {
 			loadTask.activity.vipButton.setVisibility(View.GONE);
 			loadTask.activity.validityLayout.setVisibility(View.VISIBLE);
 			loadTask.activity.dateText.setText(user.getVipendtime());
-			loadTask.activity.vipEndTime = user.getVipendtime();
+			loadTask.activity.vipDate = user.getVipendtime();
 			
 			String url = "http://wap.reader.example/public/img/vip/" + user.getVipimgsrc();
 			loadTask.activity.bitmapUtils.display(loadTask.activity.vipLevelImage, url);

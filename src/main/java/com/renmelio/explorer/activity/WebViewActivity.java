@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity {
 	protected Map headers;
 	protected UpdateInfo updateInfo;
 
-	List webViews = new ArrayList<WebView>();
+	List<WebView> webViews = new ArrayList<WebView>();
 	LinearLayout container;
 	private Intent serviceIntent;
 	private BroadcastReceiver actionReceiver, downReceiver;
@@ -515,7 +515,6 @@ public class WebViewActivity extends BaseActivity {
 				webView.loadUrl(getBookInfoUrl());
 		} else
 			webView.loadUrl(initAll());
-		webView.setDownloadListener(new WebDownloadListener(this));
 		webView.setOnCreateContextMenuListener(new WebViewContextMenuListener(
 				this));
 		webView.setDownloadListener(new DownloadStartListener(this));
@@ -718,7 +717,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void initPagesPanel() {
 		renderPageList(pageContainer);
-		addPageButton.setOnClickListener(new TabCloseListener(this));
+		addPageButton.setOnClickListener(new NewTabListener(this));
 
 	}
 
@@ -751,7 +750,7 @@ public class WebViewActivity extends BaseActivity {
 				if (webViews.size() == 1) {
 					close.setVisibility(View.GONE);
 				}
-				close.setOnClickListener(new PageSelectListener(this, container));
+				close.setOnClickListener(new TabCloseListener(this, container));
 				close.setTag(pageindex);
 				if (webView == webview) {
 					pageBg.setBackgroundResource(R.drawable.page_selected);
@@ -777,8 +776,8 @@ public class WebViewActivity extends BaseActivity {
 	private void handleSpecialClick(View v) {
 		toolsTab = v.findViewById(R.id.tv_tools);
 		setTab = v.findViewById(R.id.tv_set);
-		toolsTab.setOnClickListener(new TabCheckedListener(this, 0));
-		setTab.setOnClickListener(new TabCheckedListener(this, 1));
+		toolsTab.setOnClickListener(new PageSelectListener(this, 0));
+		setTab.setOnClickListener(new PageSelectListener(this, 1));
 		viewPager = (ViewPager) v.findViewById(R.id.vPager);
 		pageViews = new ArrayList<View>();
 

@@ -19,7 +19,7 @@ class WebViewHandler extends Handler {
 		// ignored.
 		case 321456:
 			if (activity.updateDialog != null)
-				activity.updateDialog.showDialog();
+				activity.updateDialog.show();
 			break;
 
 		case 101:

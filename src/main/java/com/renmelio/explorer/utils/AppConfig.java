@@ -43,7 +43,7 @@ public class AppConfig {
 					"RENMELIO_BROWSER/%5$s C/%6$s Mobile", Build.VERSION.RELEASE,
 					Build.BRAND, Build.MODEL,
 					Build.ID,VersionInfo.getVersionName(context),
-					ChannelUtils.getChannel(context, "CHANNEL"));
+					ChannelUtils.getMetaValue(context, "CHANNEL"));
 		}
 		return userAgent;
 	}
