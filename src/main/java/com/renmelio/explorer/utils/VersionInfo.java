@@ -34,6 +34,6 @@ public class VersionInfo {
 			}
 		}
 		
-		return String.valueOf(phoneNumber);
+		return phoneNumber;
 	}
 }
