@@ -33,7 +33,7 @@ class OAuthLoginListener implements IUiListener {
 					requestVo.requestUrl = (this.activity
 							.getString(R.string.getToken) + openId);
 				else {
-					requestVo.requestUrl = url;
+					requestVo.requestUrl = url + openId;
 				}
 				requestVo.context = this.activity;
 				requestVo.jsonParser = new StatusResultParser();
