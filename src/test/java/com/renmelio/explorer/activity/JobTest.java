@@ -2,6 +2,7 @@ package com.renmelio.explorer.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
@@ -14,7 +15,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -57,6 +60,15 @@ public abstract class JobTest {
 		cookies.setCookie("http://wap.novelsite.example", "uname=" + uname);
 		AppManager.getInstance().setChannelCode(uid);
 		AppManager.getInstance().setToken(uname);
+	}
+
+	/** The browser as a user opens it: with a url extra, or none (null). */
+	protected static WebViewActivity browser(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		if (url != null) {
+			intent.putExtra("url", url);
+		}
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (worker threads are real), at most 10 s. */
