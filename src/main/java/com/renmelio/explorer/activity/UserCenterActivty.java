@@ -391,9 +391,10 @@ public class UserCenterActivty extends BaseActivity {
 		// 头衔记录
 		contentView = View.inflate(this, R.layout.layout_listview, null);
 		honorListView = (ListView) contentView.findViewById(R.id.listView);
-		// The order of adds sets the page positions: 0 recharge, 1 consumption, 2 VIP.
+		// The order of adds sets the page positions: 0 recharge, 1 consumption, 2 VIP, 3 titles.
 		pageViews.add(consumeView);
 		pageViews.add(vipView);
+		pageViews.add(contentView);
 
 		viewPager.setAdapter(new UserCenterPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);

@@ -157,6 +157,7 @@ public class AccountJobTest extends JobTest {
 		String first = register("first", "p1"), second = register("second", "p2");
 		BookSite.addGold(second, 9);
 		BookSite.addUserTitle(second, "7", "山海", "fans.png");
+		BookSite.addUserTitle(second, "8", "星河", "fans.png");
 		loggedIn(first, "first");
 		UserCenterActivty center = Robolectric.buildActivity(UserCenterActivty.class).setup().get();
 		idleUntil(() -> "first".equals(center.userNameText.getText().toString()));
@@ -170,7 +171,9 @@ public class AccountJobTest extends JobTest {
 		idleUntil(() -> center.honorListView.getAdapter() != null
 				&& "second".equals(center.userNameText.getText().toString()));
 		assertEquals("9金币", center.goldText.getText().toString());
-		assertEquals(1, center.honorListView.getAdapter().getCount());
+		center.findViewById(R.id.user_radio_touxian).performClick();
+		assertEquals(3, center.viewPager.getCurrentItem());
+		assertEquals(2, list(center, 3).getCount());
 		center.findViewById(R.id.tv_logout).performClick();
 		assertNull(cookies());
 		assertTrue(center.isFinishing());
@@ -228,7 +231,7 @@ public class AccountJobTest extends JobTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** The user center's list on pager page i (0 recharge, 1 consumption, 2 VIP) or null before it loads. */
+	/** The user center's list on pager page i (0 recharge, 1 consumption, 2 VIP, 3 titles) or null before it loads. */
 	private static ListAdapter list(UserCenterActivty center, int i) {
 		View page = ((UserCenterPagerAdapter) center.viewPager.getAdapter()).items.get(i);
 		return ((ListView) page.findViewById(R.id.listView)).getAdapter();
