@@ -1,6 +1,7 @@
 // Stand-in for the pay plug-in (billing). No payment is made: every payment call answers onResult with
 // code "101" and "支付未完成" (unpaid), unless a test made it answer paid (code "100") with
-// setAnswerPaid(true). getChannel answers a fixed list of channels and fee points. Answers are posted
+// setAnswerPaid(true). The answer to smsPay without sending also carries the SMS to send: "number",
+// the stand-in's service number, and "content", made from the fee point id and the uid. getChannel answers a fixed list of channels and fee points. Answers are posted
 // to the main looper; a call without a listener answers the one given at construction.
 package com.renmelio.pay;
 
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public class KsPay {
+	private static final String SMS_NUMBER = "10690000";
 	private static boolean answerPaid;
 
 	private final PayListener listener;
@@ -66,12 +68,20 @@ public class KsPay {
 	}
 
 	public void smsPay(String id, String money, String uid, String phone, boolean send, PayListener l) {
-		answer(l);
+		Map<String, String> result = new HashMap<String, String>();
+		if (!send) {
+			result.put("number", SMS_NUMBER);
+			result.put("content", "KS" + id + "#" + uid);
+		}
+		answer(l, result);
 	}
 
 	private void answer(PayListener l) {
+		answer(l, new HashMap<String, String>());
+	}
+
+	private void answer(PayListener l, final Map<String, String> result) {
 		final PayListener target = l != null ? l : listener;
-		final Map<String, String> result = new HashMap<String, String>();
 		result.put("code", answerPaid ? "100" : "101");
 		result.put("msg", answerPaid ? "支付成功" : "支付未完成");
 		main.post(new Runnable() {

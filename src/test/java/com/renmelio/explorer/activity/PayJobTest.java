@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renmelio.GuiMeiXinNiang.R;
+import com.renmelio.explorer.utils.AppManager;
 import com.renmelio.pay.KsPay;
 
 import booksite.BookSite;
@@ -105,6 +106,8 @@ public class PayJobTest extends JobTest {
 	public void smsSendShowsTipThenEndsFailed() throws Exception {
 		SmsSendActivity sms = smsSend(charge(0));
 		assertTrue(text(sms, R.id.sms_tv_msg).startsWith("充值提示："));
+		String uid = AppManager.getInstance().getChannelCode();
+		assertTrue(text(sms, R.id.sms_tv_msg).contains("一、编辑短信KS1003#" + uid + "到10690000。"));
 		sms.findViewById(R.id.sms_btn_send).performClick();
 		assertResult(sms, ChargeResultActivity.RESULT_FAIL, "支付未完成");
 	}
