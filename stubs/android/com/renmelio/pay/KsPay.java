@@ -1,8 +1,9 @@
 // Stand-in for the pay plug-in (billing). No payment is made: every payment call answers onResult with
 // code "101" and "支付未完成" (unpaid), unless a test made it answer paid (code "100") with
 // setAnswerPaid(true). The answer to smsPay without sending also carries the SMS to send: "number",
-// the stand-in's service number, and "content", made from the fee point id and the uid. getChannel answers a fixed list of channels and fee points. Answers are posted
-// to the main looper; a call without a listener answers the one given at construction.
+// the stand-in's service number, and "content", made from the fee point id and the uid. getChannel
+// answers a fixed list of channels and fee points. Answers are posted to the main looper; a call
+// without a listener answers the one given at construction.
 package com.renmelio.pay;
 
 import android.app.Activity;
