@@ -49,6 +49,7 @@ public class AppManager {
 		for (Iterator iterator = activities.iterator(); iterator.hasNext();) {
 			((Activity) iterator.next()).finish();
 		}
+		activities.clear();
 
 	}
 

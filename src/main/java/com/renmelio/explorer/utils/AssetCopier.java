@@ -28,8 +28,7 @@ public class AssetCopier {
 		if (null == externalDir)
 			return false;
 
-		copyAsset("kanshuext.jar");
-		return true;
+		return copyAsset("kanshuext.jar") != null;
 	}
 
 	private File copyAsset(String filename) {
@@ -60,8 +59,10 @@ public class AssetCopier {
 					os.write(buffer, 0, length);
 			}
 			os.close();
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			outFile = null;
 		}
 
 		return outFile;

@@ -126,7 +126,7 @@ public class NetworkManager {
 		InputStream is = null;
 		configureProxy();
 		boolean result = false;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// 设置网络连接
 			URL url = new URL(urlString);
@@ -159,6 +159,17 @@ public class NetworkManager {
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpConn != null)
+				httpConn.disconnect();
 		}
 		return result;
 	}

@@ -36,6 +36,7 @@ class UpdateCheckTask implements Runnable {
 				}
 			} else if (result_code.equals("9999")) {
 				updater.handler.sendEmptyMessage(2);
+				return;
 			} else {
 				LogUtil.logError("DemoApkDownload",
 						"异常错误： " + result_code + " ; " + result_msg);
