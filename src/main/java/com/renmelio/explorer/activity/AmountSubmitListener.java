@@ -32,7 +32,7 @@ class AmountSubmitListener implements View.OnClickListener {
 				ToastUtils.showToast(activity, "数字格式不正确");
 				return;
 			}
-			if (result == 0) {
+			if (result <= 0) {
 				ToastUtils.showToast(activity, "数字格式不正确");
 				return;
 			}

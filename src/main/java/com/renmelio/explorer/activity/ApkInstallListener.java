@@ -19,7 +19,7 @@ class ApkInstallListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog,
 			int which) {
-		ShellUtils.chmod("777", AppConfig.apkSavePath);
+		ShellUtils.chmod("644", AppConfig.apkSavePath);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addFlags(268435456);
 		intent.setDataAndType(

@@ -88,6 +88,8 @@ public abstract class BaseActivity extends Activity implements
         if (!isFinishing() && loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
+        if (loadingDialog == null)
+            return;
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setMessage(getString(R.string.LoadContent));
         loadingDialog.show();

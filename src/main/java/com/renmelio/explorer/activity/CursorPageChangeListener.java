@@ -47,7 +47,7 @@ public class  CursorPageChangeListener implements  OnPageChangeListener{
                 break;
             case 1:
                 if (activity.tabIndex == 0) {
-                    animation = new TranslateAnimation(activity.cursorOffset, cursorOffset, 0, 0);
+                    animation = new TranslateAnimation(0, cursorOffset, 0, 0);
                 } else if (activity.tabIndex == 2) {
                     animation = new TranslateAnimation(cursorOffsetDouble, cursorOffset, 0, 0);
                 }

@@ -13,7 +13,7 @@ class ImageTouchFilterListener implements View.OnTouchListener {
 					new ColorMatrixColorFilter(
 							SplashActivity.pressMatrix));
 			imageView.setImageDrawable(imageView.getDrawable());
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == 1 || event.getAction() == 3) {
 			ImageView imageView = (ImageView) view;
 			imageView.getDrawable().setColorFilter(
 					new ColorMatrixColorFilter(

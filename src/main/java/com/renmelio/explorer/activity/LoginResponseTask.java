@@ -51,7 +51,7 @@ class LoginResponseTask implements Runnable {
             }
 
             // getString throws if uid, uname or token is missing. The catch below then skips
-            // saving, cookies and the result.
+            // saving, cookies and the result, and tells the user the login failed.
             String uid = userInfo.getString("uid");
             String uname = userInfo.getString("uname");
             String token = userInfo.getString("token");
@@ -107,6 +107,7 @@ class LoginResponseTask implements Runnable {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "登录失败");
         }
     }
 }

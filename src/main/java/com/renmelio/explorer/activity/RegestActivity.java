@@ -211,6 +211,7 @@ public class RegestActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(this.getApplicationContext(), "登录失败");
 				}
 			} else {
 				ToastUtils.showToast(this.getApplicationContext(),

@@ -18,8 +18,9 @@ class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Acts only when no splash URL is set; with one, this message does nothing.
-		if (activity.splashUrl == null) {
+		// Acts only when no splash URL is set and the splash is still open; otherwise this message
+		// does nothing.
+		if (activity.splashUrl == null && !activity.isFinishing()) {
 			// Without network the user goes to NoNetActivity instead of the web view; either way
 			// the splash activity finishes.
 			if (HttpRequester.isNetworkAvailable(activity.context)) {

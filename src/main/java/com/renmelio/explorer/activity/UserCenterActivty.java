@@ -23,6 +23,7 @@ import com.lidroid.xutils.BitmapUtils;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -217,15 +218,17 @@ public class UserCenterActivty extends BaseActivity {
 		String token = prefs.getString("token", null);
 		String pay_url = prefs.getString("pay_list", null);
 		String startDate, endDate;
-		// The window goes one month back: only the month field is lowered and year and day are
-		// kept, so month 5 becomes 4.
+		// The window goes one month back, as the calendar counts it (January goes back to December
+		// of the year before, and March 31 to the last day of February).
 		endDate = monthDateFormat.format(new Date(System.currentTimeMillis()));
 		startDate = endDate;
 		String[] strs = endDate.split("-");
 		try {
 			if (strs.length == 3) {
-				int month = Integer.parseInt(strs[1]);
-				startDate = strs[0] + "-" + (month - 1) + "-" + strs[2];
+				Calendar start = Calendar.getInstance();
+				start.setTime(monthDateFormat.parse(endDate));
+				start.add(Calendar.MONTH, -1);
+				startDate = monthDateFormat.format(start.getTime());
 			}
 		} catch (Exception e) {
 			// 日期解析失败时起止日期相同

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -492,7 +493,8 @@ public class WebViewActivity extends BaseActivity {
 		final WebSettings settings = webView.getSettings();
 		settings.setUserAgentString(AppConfig.getUserAgent(context));
 		settings.setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new ActivityHolder(this), "local_obj");
+		if (Build.VERSION.SDK_INT >= 17)
+			webView.addJavascriptInterface(new ActivityHolder(this), "local_obj");
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		settings.setDomStorageEnabled(true);

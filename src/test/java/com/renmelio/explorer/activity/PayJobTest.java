@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renmelio.GuiMeiXinNiang.R;
+import com.renmelio.explorer.utils.AppConfig;
 import com.renmelio.explorer.utils.AppManager;
 import com.renmelio.pay.KsPay;
 
@@ -22,11 +24,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class PayJobTest extends JobTest {
@@ -266,6 +273,16 @@ public class PayJobTest extends JobTest {
 			}
 		});
 		assertNull(shadowOf(pay).getNextStartedActivity());
+		// A downloaded pay app offered for install: the installer may read it, no other app write it.
+		File apk = new File(AppConfig.apkSavePath);
+		assertTrue(apk.createNewFile());
+		QihooPayActivity.showInstallDialog(pay, pay);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("application/vnd.android.package-archive", shadowOf(pay).getNextStartedActivity().getType());
+		Set<PosixFilePermission> rights = Files.getPosixFilePermissions(apk.toPath());
+		assertTrue(rights.contains(PosixFilePermission.OTHERS_READ));
+		assertFalse(rights.contains(PosixFilePermission.OTHERS_WRITE));
 
 		QihooPayActivity stranger = qihoo("9999", "nobody");
 		stranger.findViewById(R.id.qihoo_tv_2rmb).performClick();
