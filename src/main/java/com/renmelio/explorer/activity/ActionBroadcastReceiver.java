@@ -66,8 +66,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 			Intent jump_intent = new Intent();
 			// Both channel code and token are needed to count as logged in. Otherwise the user
 			// goes to login first.
-			if (!TextUtils.isEmpty(manager.getChannelCode())
-					&& !TextUtils.isEmpty(manager.getToken())) {
+			if (!TextUtils.isEmpty(manager.getUid())
+					&& !TextUtils.isEmpty(manager.getUserName())) {
 				jump_intent.setClass(activity, UserCenterActivty.class);
 
 			} else {
@@ -90,8 +90,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
 			AppManager manager = AppManager.getInstance();
 			Intent jump_intent = new Intent();
-			if (!TextUtils.isEmpty(manager.getChannelCode())
-					&& !TextUtils.isEmpty(manager.getToken())) {
+			if (!TextUtils.isEmpty(manager.getUid())
+					&& !TextUtils.isEmpty(manager.getUserName())) {
 
 				jump_intent.setClass(activity, OpenVipActivity.class);
 			} else {

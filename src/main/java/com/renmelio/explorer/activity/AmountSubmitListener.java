@@ -37,7 +37,7 @@ class AmountSubmitListener implements View.OnClickListener {
 				return;
 			}
 			// The trimmed text, not the parsed number, is sent, so leading zeros stay as typed.
-			activity.payClient.alipay(activity, activity.userManager.getChannelCode(), amount, "看书网" + amount + "元充值", "看书网" + amount + "元充值", new ChargeResultListener(activity));
+			activity.payClient.alipay(activity, activity.userManager.getUid(), amount, "看书网" + amount + "元充值", "看书网" + amount + "元充值", new ChargeResultListener(activity));
 		}
 	}
 

@@ -44,7 +44,7 @@ class CardSubmitListener implements View.OnClickListener {
 		}
 		// The loading indicator is shown before the request starts.
 		activity.showLoading();
-		activity.payClient.card(cardNumber, password, activity.userManager.getChannelCode(), activity.selectedChannelId,
+		activity.payClient.card(cardNumber, password, activity.userManager.getUid(), activity.selectedChannelId,
 				new ChargeResultListener(activity));
 	}
 

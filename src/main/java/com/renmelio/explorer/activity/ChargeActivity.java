@@ -188,7 +188,7 @@ public class ChargeActivity extends BaseActivity {
     }
 
     private void initUi() {
-        nameText.setText(URLDecoder.decode(userManager.getToken() + ""));
+        nameText.setText(URLDecoder.decode(userManager.getUserName() + ""));
 
         initCursor();
         initViewPager();
@@ -263,7 +263,7 @@ public class ChargeActivity extends BaseActivity {
     private void loadUserAccount() {
         RequestVo reqVo = new RequestVo();
         // 用户当前信息
-        reqVo.requestUrl = "http://open.example/user/getUidAccount?uid=" + AppManager.getInstance().getChannelCode();
+        reqVo.requestUrl = "http://open.example/user/getUidAccount?uid=" + AppManager.getInstance().getUid();
         reqVo.jsonParser = new GoldParser();
         reqVo.context = this;
         sendRequest(reqVo, new CoinBalanceListener(this));

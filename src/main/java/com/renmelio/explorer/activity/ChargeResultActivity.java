@@ -54,7 +54,7 @@ public class ChargeResultActivity extends BaseActivity implements View.OnClickLi
 	protected void initData() {
 		AppManager.getInstance().addActivity(this);
 		initAll();
-		usernameView.setText("您充值的账号为："+URLDecoder.decode(String.valueOf(AppManager.getInstance().getToken())));
+		usernameView.setText("您充值的账号为："+URLDecoder.decode(String.valueOf(AppManager.getInstance().getUserName())));
 		this.result = this.getIntent().getIntExtra("result", RESULT_FAIL);
 		String msg = getIntent().getStringExtra("msg");
 		if(this.result == RESULT_SUCCESS){
@@ -128,7 +128,7 @@ public class ChargeResultActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initAll(){
 		RequestVo vo = new RequestVo();
-		vo.requestUrl = "http://open.readerapp.example/user/getUidAccount?uid=" + AppManager.getInstance().getChannelCode();
+		vo.requestUrl = "http://open.readerapp.example/user/getUidAccount?uid=" + AppManager.getInstance().getUid();
 		vo.jsonParser = new GoldParser();
 		vo.context = this;
 		sendRequest(vo, new AccountBalanceListener(this));

@@ -99,7 +99,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
 		case R.id.sms_input_getcode: // 获取验证码
 			showLoading();
 			ksPay.webmmPay(channel.getId(), channel.getMoney(), AppManager
-					.getInstance().getChannelCode(), // 帐号
+					.getInstance().getUid(), // 帐号
 					phone, payCallback);
 			codeRequested = true;
 			break;

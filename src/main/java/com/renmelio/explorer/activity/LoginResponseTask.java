@@ -85,8 +85,8 @@ class LoginResponseTask implements Runnable {
                             .append(ChannelUtils.getMetaValue(
                                     activity, "CHANNEL").replace("CLI", "")).toString());
             AppManager appManager = AppManager.getInstance();
-            appManager.setChannelCode(uid);
-            appManager.setToken(uname);
+            appManager.setUid(uid);
+            appManager.setUserName(uname);
             // Cookies are synced to storage before the toast and finish.
             CookieSyncManager.getInstance().sync();
             ToastUtils.showToast(activity.getApplicationContext(), "登录成功");

@@ -66,8 +66,8 @@ class LoginResultTask implements Runnable {
 				cookieManager.setCookie("http://wap.novelsite.example",
 						"channel=bookapp");
 				AppManager appManager = AppManager.getInstance();
-				appManager.setChannelCode(uid);
-				appManager.setToken(uname);
+				appManager.setUid(uid);
+				appManager.setUserName(uname);
 				CookieSyncManager.getInstance().sync();
 				ToastUtils.showToast(owner.activity
 						.getApplicationContext(), "登录成功");

@@ -63,8 +63,8 @@ class OAuthCookieTask implements Runnable {
 				cookieManager.setCookie("http://wap.novelsite.example",
 						"channel=bookapp");
 				AppManager appManager = AppManager.getInstance();
-				appManager.setChannelCode(uid);
-				appManager.setToken(uname);
+				appManager.setUid(uid);
+				appManager.setUserName(uname);
 				CookieSyncManager.getInstance().sync();
 				ToastUtils.showToast(this.outer.activity
 						.getApplicationContext(), "登录成功");

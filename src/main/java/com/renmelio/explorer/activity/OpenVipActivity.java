@@ -102,7 +102,7 @@ public class OpenVipActivity extends BaseActivity {
             titleText.setText("开通VIP");
         }
         // 设置用户名
-        vipNameText.setText(AppManager.getInstance().getToken());
+        vipNameText.setText(AppManager.getInstance().getUserName());
         goldBalance = intent.getIntExtra("gold", -1);
         vipDate = intent.getStringExtra("vipdate");
         if (goldBalance == -1) {
@@ -146,7 +146,7 @@ public class OpenVipActivity extends BaseActivity {
 
     private void loadGoldBalance() {
         RequestVo requestVo = new RequestVo();
-        String userId = AppManager.getInstance().getChannelCode();
+        String userId = AppManager.getInstance().getUid();
         requestVo.requestUrl = "http://open.bookportal.example/user/getUidAccount?uid=" + userId;
         requestVo.jsonParser = new GoldParser();
         requestVo.context = this;
@@ -206,11 +206,11 @@ public class OpenVipActivity extends BaseActivity {
                     map.put(cookies[0].trim(), cookies[1].trim());
                 }
             }
-            am.setToken(map.get("uname"));
-            am.setChannelCode(map.get("uid"));
+            am.setUserName(map.get("uname"));
+            am.setUid(map.get("uid"));
         } else {
-            am.setToken((String) null);
-            am.setChannelCode(null);
+            am.setUserName((String) null);
+            am.setUid(null);
         }
     }
 

@@ -31,7 +31,7 @@ class OpenVipPurchaseTask implements Runnable {
 				"getusertoken", null);
 		if (vipEgoldUrl_temp == null)
 			vipEgoldUrl_temp = "http://open.bookapp.example/oauth/getToken";
-		String uid_str = AppManager.getInstance().getChannelCode();
+		String uid_str = AppManager.getInstance().getUid();
 		String ip_str = this.activity.getLocalIpAddress();
 		String uid_tmp = "";
 		RequestVo tokenRequest = new RequestVo();

@@ -101,7 +101,7 @@ public class QihooPayActivity extends BaseActivity {
 
         appManager = AppManager.getInstance();
         titleText.setText("充值");
-        usernameText.setText("您要充值的帐号为："+ URLDecoder.decode(appManager.getToken()));
+        usernameText.setText("您要充值的帐号为："+ URLDecoder.decode(appManager.getUserName()));
         backButton.setVisibility(View.VISIBLE);
     }
 
@@ -125,7 +125,7 @@ public class QihooPayActivity extends BaseActivity {
         //拼参数
         requestVo.requestDataMap = new HashMap();
         requestVo.requestDataMap.put("amount", money);
-        String userId = appManager.getChannelCode();
+        String userId = appManager.getUid();
         requestVo.requestDataMap.put("uid", userId);
         String channelCode = ChannelUtils.getMetaValue(this, "CHANNEL");
         requestVo.requestDataMap.put("channel", channelCode);

@@ -200,8 +200,8 @@ public class RegestActivity extends BaseActivity {
 																this,
 																"CHANNEL")
 														.replace("CLI", ""));
-						AppManager.getInstance().setChannelCode(resultUid);
-						AppManager.getInstance().setToken(uname);
+						AppManager.getInstance().setUid(resultUid);
+						AppManager.getInstance().setUserName(uname);
 						CookieSyncManager.getInstance().sync();
 
 						ToastUtils.showToast(

@@ -54,7 +54,7 @@ public class SmsSendActivity extends BaseActivity {
 		pay = loader.loadPay(payCallback);
 		showLoading();
 		pay.smsPay(channel.getId(), channel.getMoney(),
-				AppManager.getInstance().getChannelCode(), phone, false, null);
+				AppManager.getInstance().getUid(), phone, false, null);
 		
 	}
 
@@ -76,7 +76,7 @@ public class SmsSendActivity extends BaseActivity {
 			String _phone = TextUtils.isEmpty(userPhone) ? phone : userPhone;
 			showLoading();
 			pay.smsPay(channel.getId(), channel.getMoney(),
-					AppManager.getInstance().getChannelCode(), _phone, true,
+					AppManager.getInstance().getUid(), _phone, true,
 					null);
 			break;
 		case R.id.charge_title_back:

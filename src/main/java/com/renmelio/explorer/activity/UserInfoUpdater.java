@@ -18,7 +18,7 @@ class UserInfoUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		AppManager.getInstance().setToken(user.getUname());
+		AppManager.getInstance().setUserName(user.getUname());
 		loadTask.activity.goldAmount = user.getGold();
 		loadTask.activity.userNameText.setText(user.getUname());
 		loadTask.activity.levelText1.setText(user.getGradename());

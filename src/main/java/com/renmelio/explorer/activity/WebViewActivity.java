@@ -623,8 +623,8 @@ public class WebViewActivity extends BaseActivity {
 		AppManager appManager = AppManager.getInstance();
 		Intent intent = new Intent();
 
-		if (TextUtils.isEmpty(appManager.getChannelCode())
-				|| TextUtils.isEmpty(appManager.getToken())) {
+		if (TextUtils.isEmpty(appManager.getUid())
+				|| TextUtils.isEmpty(appManager.getUserName())) {
 			intent.setClass(this, LoginActivity.class);
 			intent.putExtra("cls", ChargeActivity.class.toString().split(" ")[1]);
 		} else {
@@ -646,11 +646,11 @@ public class WebViewActivity extends BaseActivity {
 					cookiesMap.put(kv[0].trim(), kv[1].trim());
 				}
 			}
-			appManager.setToken((String) cookiesMap.get("uname"));
-			appManager.setChannelCode((String) cookiesMap.get("uid"));
+			appManager.setUserName((String) cookiesMap.get("uname"));
+			appManager.setUid((String) cookiesMap.get("uid"));
 		} else {
-			appManager.setToken(null);
-			appManager.setChannelCode(null);
+			appManager.setUserName(null);
+			appManager.setUid(null);
 		}
 	}
 

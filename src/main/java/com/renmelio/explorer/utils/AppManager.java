@@ -11,33 +11,33 @@ public class AppManager {
 	private List activities = new ArrayList();
 
 	private static AppManager instance = null;
-	private String token;
-	private String channelCode;
+	private String userName;
+	private String uid;
 
 	private AppManager() {
 	}
 
 	/**
-	 * @return the token
+	 * @return the user name
 	 */
-	public String getToken() {
-		return token;
+	public String getUserName() {
+		return userName;
 	}
 
 	/**
-	 * @param token
-	 *            the token to set
+	 * @param userName
+	 *            the user name to set
 	 */
-	public void setToken(String token) {
-		this.token = token;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getChannelCode() {
-		return channelCode;
+	public String getUid() {
+		return uid;
 	}
 
-	public void setChannelCode(String channelCode) {
-		this.channelCode = channelCode;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public void addActivity(Activity activity) {

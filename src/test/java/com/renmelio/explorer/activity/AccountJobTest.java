@@ -49,8 +49,8 @@ public class AccountJobTest extends JobTest {
 		idleUntil(login::isFinishing);
 		assertFalse(prefs().getString("token", "").isEmpty());
 		assertTrue(cookies().contains("uid=" + uid) && cookies().contains("uname=reader"));
-		assertEquals(uid, AppManager.getInstance().getChannelCode());
-		assertEquals("reader", AppManager.getInstance().getToken());
+		assertEquals(uid, AppManager.getInstance().getUid());
+		assertEquals("reader", AppManager.getInstance().getUserName());
 		assertEquals(12345678, shadowOf(login).getResultCode());
 		assertEquals(UserCenterActivty.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -65,7 +65,7 @@ public class AccountJobTest extends JobTest {
 		idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(empty.isFinishing() || wrong.isFinishing());
 		assertNull(cookies());
-		assertNull(AppManager.getInstance().getToken());
+		assertNull(AppManager.getInstance().getUserName());
 	}
 
 	@Test
@@ -79,9 +79,9 @@ public class AccountJobTest extends JobTest {
 		reg.findViewById(R.id.btn_regist).performClick();
 		idleUntil(reg::isFinishing);
 		assertEquals(12345678, shadowOf(reg).getResultCode());
-		String uid = AppManager.getInstance().getChannelCode();
+		String uid = AppManager.getInstance().getUid();
 		assertTrue(cookies().contains("uid=" + uid) && cookies().contains("uname=newbie"));
-		assertEquals("newbie", AppManager.getInstance().getToken());
+		assertEquals("newbie", AppManager.getInstance().getUserName());
 		assertTrue(site("user/login?username=newbie&passwd=pw2").contains("\"uid\":\"" + uid + "\""));
 	}
 
@@ -109,8 +109,8 @@ public class AccountJobTest extends JobTest {
 		idleUntil(() -> site("user/getToken?openid=qq-7").contains("\"code\":0"));
 		assertNull(cookies());
 		qqClick(Robolectric.buildActivity(LoginActivity.class).setup().get(), "qq-7");
-		idleUntil(() -> "小青".equals(AppManager.getInstance().getToken()));
-		assertTrue(cookies().contains("uid=" + AppManager.getInstance().getChannelCode()));
+		idleUntil(() -> "小青".equals(AppManager.getInstance().getUserName()));
+		assertTrue(cookies().contains("uid=" + AppManager.getInstance().getUid()));
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class AccountJobTest extends JobTest {
 		idleUntil(() -> site("user/getToken?openid=qq-8").contains("\"code\":0"));
 		assertNull(cookies());
 		qqClick(Robolectric.buildActivity(RegestActivity.class).setup().get(), "qq-8");
-		idleUntil(() -> "阿蓝".equals(AppManager.getInstance().getToken()));
-		assertTrue(cookies().contains("uid=" + AppManager.getInstance().getChannelCode()));
+		idleUntil(() -> "阿蓝".equals(AppManager.getInstance().getUserName()));
+		assertTrue(cookies().contains("uid=" + AppManager.getInstance().getUid()));
 	}
 
 	@Test

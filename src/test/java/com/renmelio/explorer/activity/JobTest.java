@@ -36,8 +36,8 @@ public abstract class JobTest {
 		BookSite.start();
 		BookSite.reset();
 		AppConfig.downloadDir = temp.getRoot().getAbsolutePath() + "/";
-		AppManager.getInstance().setToken(null);
-		AppManager.getInstance().setChannelCode(null);
+		AppManager.getInstance().setUserName(null);
+		AppManager.getInstance().setUid(null);
 		CookieManager.getInstance().removeAllCookie();
 	}
 
@@ -58,8 +58,8 @@ public abstract class JobTest {
 		CookieManager cookies = CookieManager.getInstance();
 		cookies.setCookie("http://wap.novelsite.example", "uid=" + uid);
 		cookies.setCookie("http://wap.novelsite.example", "uname=" + uname);
-		AppManager.getInstance().setChannelCode(uid);
-		AppManager.getInstance().setToken(uname);
+		AppManager.getInstance().setUid(uid);
+		AppManager.getInstance().setUserName(uname);
 	}
 
 	/** The browser as a user opens it: with a url extra, or none (null). */

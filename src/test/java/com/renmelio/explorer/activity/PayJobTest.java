@@ -113,7 +113,7 @@ public class PayJobTest extends JobTest {
 	public void smsSendShowsTipThenEndsFailed() throws Exception {
 		SmsSendActivity sms = smsSend(charge(0));
 		assertTrue(text(sms, R.id.sms_tv_msg).startsWith("充值提示："));
-		String uid = AppManager.getInstance().getChannelCode();
+		String uid = AppManager.getInstance().getUid();
 		assertTrue(text(sms, R.id.sms_tv_msg).contains("一、编辑短信KS1003#" + uid + "到10690000。"));
 		sms.findViewById(R.id.sms_btn_send).performClick();
 		assertResult(sms, ChargeResultActivity.RESULT_FAIL, "支付未完成");
