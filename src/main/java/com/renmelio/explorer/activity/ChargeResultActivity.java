@@ -53,7 +53,7 @@ public class ChargeResultActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initData() {
 		AppManager.getInstance().addActivity(this);
-		initAll();
+		loadAccountBalance();
 		usernameView.setText("您充值的账号为："+URLDecoder.decode(String.valueOf(AppManager.getInstance().getUserName())));
 		this.result = this.getIntent().getIntExtra("result", RESULT_FAIL);
 		String msg = getIntent().getStringExtra("msg");
@@ -126,7 +126,7 @@ public class ChargeResultActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 查询充值账号信息
 	 */
-	private void initAll(){
+	private void loadAccountBalance(){
 		RequestVo vo = new RequestVo();
 		vo.requestUrl = "http://open.readerapp.example/user/getUidAccount?uid=" + AppManager.getInstance().getUid();
 		vo.jsonParser = new GoldParser();

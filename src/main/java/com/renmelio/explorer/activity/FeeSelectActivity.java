@@ -53,12 +53,12 @@ public class FeeSelectActivity extends BaseActivity {
 	protected void initData() {
 		AppManager.getInstance().addActivity(this);
 		deviceId = new VersionInfo().getPhoneNumber(FeeSelectActivity.this);
-		initAll();
+		initPage();
 		initPay();
 
 	}
 
-	private void initAll() {
+	private void initPage() {
 		phoneView = (TextView) findViewById(R.id.select_tv_phone);
 		mmContainer = (LinearLayout) this.findViewById(R.id.select_feecontioner);
 		smsContainer = (LinearLayout) this.findViewById(R.id.select_feecontioner_channel2);

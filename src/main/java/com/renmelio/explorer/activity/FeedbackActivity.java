@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity {
 		}
 	}
 
-	private boolean initAll() {
+	private boolean isLoggedIn() {
 		CookieManager manager = CookieManager.getInstance();
 		String cookies = manager.getCookie("http://wap.novelsite.example");
 		Map<String, String> cookieMap = new HashMap<String, String>();
@@ -110,8 +110,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		boolean ret = this.initAll();
-		if (!ret) {
+		if (!isLoggedIn()) {
 			showTwoButtonDialog("请先登录！", "提示", null, false, false);
 		}
 	}

@@ -37,10 +37,10 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initData() {
 		AppManager.getInstance().addActivity(this);
-		initViews2();
+		initPage();
 	}
 
-	private void initViews2() {
+	private void initPage() {
 		phoneView = (TextView) findViewById(R.id.input_tv_phone);
 		msgView = (TextView) findViewById(R.id.sms_input_msg);
 		codeEdit = (EditText) findViewById(R.id.sms_input_code);

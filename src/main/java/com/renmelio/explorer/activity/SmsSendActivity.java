@@ -93,9 +93,9 @@ public class SmsSendActivity extends BaseActivity {
 		SmsSendActivity.this.finish();
 	}
 
-	public void showTip(String code, String appId) {
+	public void showTip(String smsNumber, String smsContent) {
 		hideLoading();
-		String content = String.format(tipTemplate, phone, appId, code);
+		String content = String.format(tipTemplate, phone, smsContent, smsNumber);
 		System.out.println(content);
 		msgView.setText(content);
 	}

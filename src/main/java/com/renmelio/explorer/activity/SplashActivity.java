@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
 	private BroadcastReceiver enterReceiver;
 	int pageIndex;
 
-	public int initAll() {
+	public int getPageIndex() {
 		return pageIndex;
 
 	}

@@ -20,10 +20,10 @@ class TabCloseListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
-		// The last tab is never removed. It is reloaded with the initAll() URL and the panel
+		// The last tab is never removed. It is reloaded with the getHomeUrl() URL and the panel
 		// closes.
 		if (activity.webViews.size() == 1) {
-			activity.webViews.get(0).loadUrl(activity.initAll());
+			activity.webViews.get(0).loadUrl(activity.getHomeUrl());
 			activity.hidePagesPanel();
 		} else {
 			WebView newWebView = null;

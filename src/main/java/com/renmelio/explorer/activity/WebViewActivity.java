@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity {
 	private View.OnTouchListener webTouchListener = new WebViewTouchListener(
 			this);
 
-	public String initAll() {
+	public String getHomeUrl() {
 
 		return "http://wap.novelsite.example/3g?cnl="
 				+ ChannelUtils.getMetaValue(this,
@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseActivity {
 				hidePopMenu();
 			}
 			hidePagesPanel();
-			webView.loadUrl(initAll());
+			webView.loadUrl(getHomeUrl());
 			break;
 		case R.id.iv_exit_full_screen:
 			RelativeLayout.LayoutParams parm = new RelativeLayout.LayoutParams(
@@ -516,7 +516,7 @@ public class WebViewActivity extends BaseActivity {
 			} else
 				webView.loadUrl(getBookInfoUrl());
 		} else
-			webView.loadUrl(initAll());
+			webView.loadUrl(getHomeUrl());
 		webView.setOnCreateContextMenuListener(new WebViewContextMenuListener(
 				this));
 		webView.setDownloadListener(new DownloadStartListener(this));
@@ -586,7 +586,7 @@ public class WebViewActivity extends BaseActivity {
 		popMenu.setLayoutParams(parm);
 		parm.addRule(RelativeLayout.ABOVE, R.id.ll_bottom_bar);
 		initCursor(popMenu);
-		handleSpecialClick(popMenu);
+		initPopMenuPages(popMenu);
 	}
 
 	private void showFloatButton() {
@@ -775,7 +775,7 @@ public class WebViewActivity extends BaseActivity {
 
 	}
 
-	private void handleSpecialClick(View v) {
+	private void initPopMenuPages(View v) {
 		toolsTab = v.findViewById(R.id.tv_tools);
 		setTab = v.findViewById(R.id.tv_set);
 		toolsTab.setOnClickListener(new PageSelectListener(this, 0));

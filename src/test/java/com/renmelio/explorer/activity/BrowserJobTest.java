@@ -74,7 +74,7 @@ public class BrowserJobTest extends JobTest {
 		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());
 
 		web.findViewById(R.id.iv_home).performClick();
-		assertEquals(web.initAll(), view.getLastLoadedUrl());
+		assertEquals(web.getHomeUrl(), view.getLastLoadedUrl());
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class BrowserJobTest extends JobTest {
 		assertEquals(1, web.pageContainer.getChildCount());
 		web.pageContainer.getChildAt(0).findViewById(R.id.page_item_del).performClick();
 		assertEquals(1, web.webViews.size());
-		assertEquals(web.initAll(), shadowOf(second).getLastLoadedUrl());
+		assertEquals(web.getHomeUrl(), shadowOf(second).getLastLoadedUrl());
 		assertEquals(View.GONE, web.findViewById(R.id.linear_pages).getVisibility());
 
 		// long press on a link: in a new window, then in the background
