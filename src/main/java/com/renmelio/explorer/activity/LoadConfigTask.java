@@ -13,37 +13,37 @@ import java.util.Map;
 class LoadConfigTask implements Runnable {
 	final WebViewActivity activity;
 	private final RequestVo requestVo;
-	private final String key;
+	private final String params;
 
 	LoadConfigTask(final WebViewActivity activity, final RequestVo requestVo,
-			final String key) {
+			final String params) {
 		this.activity = activity;
 		this.requestVo = requestVo;
-		this.key = key;
+		this.params = params;
 	}
 
 	@Override
 	public void run() {
-		// The headers and update info are stored on activity fields from this thread.
-		activity.headers = (Map<String, Object>) HttpRequester.request(requestVo, key, -1, -1);
-		if (activity.headers != null) {
-			activity.updateInfo = (UpdateInfo) activity.headers.get("update");
+		// The update response and update info are stored on activity fields from this thread.
+		activity.updateResponse = (Map<String, Object>) HttpRequester.request(requestVo, params, -1, -1);
+		if (activity.updateResponse != null) {
+			activity.updateInfo = (UpdateInfo) activity.updateResponse.get("update");
 
 			if (activity.updateInfo != null
 					&& activity.updateInfo.getAppversion() != null) {
-				String url = activity.updateInfo.getSplash_img();
-				final String splash_url = activity.updateInfo.getSplash_url();
+				String splashImg = activity.updateInfo.getSplash_img();
+				final String splashUrl = activity.updateInfo.getSplash_url();
 
 				// With a splash image, the splash is downloaded. Without one, the existing splash
 				// is marked for deletion.
-				if (url != null) {
+				if (splashImg != null) {
 
-					activity.runOnUiThread(new ShowSplashTask(this, url,
-							splash_url));
+					activity.runOnUiThread(new DownloadSplashTask(this, splashImg,
+							splashUrl));
 
 				} else {
 
-					activity.runOnUiThread(new UpdateDialogTask(this));
+					activity.runOnUiThread(new DeleteSplashTask(this));
 
 				}
 				// Message 101 follows the posted task. A null response, or missing update info or

@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
 	WebView webView;
 	float downX;
 	float downY;
-	protected Map headers;
+	protected Map updateResponse;
 	protected UpdateInfo updateInfo;
 
 	List<WebView> webViews = new ArrayList<WebView>();
@@ -573,7 +573,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void registerDownReceiver() {
 		IntentFilter downFilter = new IntentFilter("com.renmelio.explorer.on.down");
-		downReceiver = new ToolbarRefreshReceiver(this);
+		downReceiver = new HideMenusReceiver(this);
 		registerReceiver(downReceiver, downFilter);
 	}
 
@@ -936,7 +936,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void checkAppUpdate() {
 		GetRequestParam getParam = new GetRequestParam();
-		String encryStr = ChannelUtils.encodeParams(getParam,
+		String params = ChannelUtils.encodeParams(getParam,
 				this);
 
 		RequestVo vo = new RequestVo();
@@ -944,20 +944,20 @@ public class WebViewActivity extends BaseActivity {
 		vo.requestUrl = getString(R.string.update);
 		vo.context = this;
 		vo.jsonParser = new UpdateParser();
-		TaskExecutor.getInstance().execute(new LoadConfigTask(this, vo, encryStr));
+		TaskExecutor.getInstance().execute(new LoadConfigTask(this, vo, params));
 
 	}
 
 	final void deleteSplashOnExit() {
-		String destDir = getApplicationContext().getCacheDir() + "/splash.png";
-		File file=new File(destDir);
+		String splashPath = getApplicationContext().getCacheDir() + "/splash.png";
+		File file=new File(splashPath);
 		file.deleteOnExit();
 	}
 
 	protected void downloadSplash(String imageUrl) {
 		HttpUtils httpUtils = new HttpUtils();
-		String destDir = getApplicationContext().getCacheDir() + "/splash.png";
-		httpUtils.download(imageUrl, destDir, false, false,
+		String splashPath = getApplicationContext().getCacheDir() + "/splash.png";
+		httpUtils.download(imageUrl, splashPath, false, false,
 				new EmptyRequestCallback(this));
 
 	}
@@ -967,15 +967,15 @@ public class WebViewActivity extends BaseActivity {
 	 */
 	protected void checkVersionUpdate() {
 
-		int ver1 = AppVersionUtil.getVersionCode(this);
-		String ver2 = updateInfo.getAppversion();
-		int ver2int = -1;
+		int currentVersionCode = AppVersionUtil.getVersionCode(this);
+		String latestVersion = updateInfo.getAppversion();
+		int latestVersionCode = -1;
 		try {
-			ver2int = Integer.parseInt(ver2);
+			latestVersionCode = Integer.parseInt(latestVersion);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (ver1 >= ver2int) {
+		if (currentVersionCode >= latestVersionCode) {
 			if (updateDialog != null) {
 				updateDialog.showLatestVersion();
 			}
@@ -983,9 +983,9 @@ public class WebViewActivity extends BaseActivity {
 			if (updateDialog == null) {
 				showUpdateDialog();
 			}
-			String updateContent = updateInfo.getVersionname();
-			if (updateContent != null) {
-				updateDialog.showNewVersion(updateContent);
+			String versionName = updateInfo.getVersionname();
+			if (versionName != null) {
+				updateDialog.showNewVersion(versionName);
 			}
 			
 		}

@@ -5,14 +5,14 @@ import com.alibaba.fastjson.util.SharedPreferenceUtil;
 /**
  * On the UI thread, fetches the splash image and saves its click target to preferences.
  */
-class ShowSplashTask implements Runnable {
-	final LoadConfigTask outer;
+class DownloadSplashTask implements Runnable {
+	final LoadConfigTask loadConfigTask;
 	private final String splashImg;
 	private final String splashUrl;
 
 
-	ShowSplashTask(final LoadConfigTask outer,String splashImg,String splashUrl) {
-		this.outer = outer;
+	DownloadSplashTask(final LoadConfigTask loadConfigTask,String splashImg,String splashUrl) {
+		this.loadConfigTask = loadConfigTask;
 		this.splashImg = splashImg;
 		this.splashUrl = splashUrl;
 	}
@@ -20,9 +20,9 @@ class ShowSplashTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.outer.activity.downloadSplash(splashImg);
+		this.loadConfigTask.activity.downloadSplash(splashImg);
 		// A null splash URL is stored as is.
-		SharedPreferenceUtil.SharedPreferencePutString(this.outer.activity.prefs, "splash_url",
+		SharedPreferenceUtil.SharedPreferencePutString(this.loadConfigTask.activity.prefs, "splash_url",
 				splashUrl);
 		
 	}

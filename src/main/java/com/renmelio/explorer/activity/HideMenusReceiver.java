@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Closes the transient toolbar UI on any broadcast. The intent action is not checked.
  */
-class ToolbarRefreshReceiver extends BroadcastReceiver {
+class HideMenusReceiver extends BroadcastReceiver {
 	final WebViewActivity activity;
 
-	ToolbarRefreshReceiver(final WebViewActivity activity) {
+	HideMenusReceiver(final WebViewActivity activity) {
 		this.activity = activity;
 	}
 
