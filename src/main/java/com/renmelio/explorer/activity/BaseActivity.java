@@ -71,16 +71,16 @@ public abstract class BaseActivity extends Activity implements
     /**
      * 发送请求
      */
-    protected void sendRequest(RequestVo paramVo,
-                               ResultCallback stateListener) {
+    protected void sendRequest(RequestVo request,
+                               ResultCallback callback) {
 
         if (showLoadingOnRequest) {
             showLoading();
         }
         CallbackHandler handler = new CallbackHandler(
-                this, this, stateListener, paramVo);
+                this, this, callback, request);
         RequestRunnable runnable = new RequestRunnable(this, this,
-                paramVo, handler);
+                request, handler);
         requestDispatcher.execute(runnable);
     }
 

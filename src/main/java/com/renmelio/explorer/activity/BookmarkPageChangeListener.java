@@ -14,17 +14,17 @@ class BookmarkPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int currentPage, float off, int offWidth) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pages other than 0 and 1 change nothing.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.currentTab = 0;
 			activity.bookmarkTab.setChecked(true);

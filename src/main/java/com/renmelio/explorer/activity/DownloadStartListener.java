@@ -16,8 +16,8 @@ class DownloadStartListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStart(String url, String arg1, String arg2,
-			String mimeType, long arg4) {
+	public void onDownloadStart(String url, String userAgent, String contentDisposition,
+			String mimeType, long contentLength) {
 
 		// The name is the text after the last "/", query string included. A URL ending in "/"
 		// gives an empty name.

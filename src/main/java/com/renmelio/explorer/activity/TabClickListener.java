@@ -10,9 +10,9 @@ public class TabClickListener implements View.OnClickListener {
 	final UserCenterActivty activity;
 	private int tabIndex = 0;
 
-	public TabClickListener(UserCenterActivty activity, int i) {
+	public TabClickListener(UserCenterActivty activity, int tabIndex) {
 		this.activity = activity;
-		this.tabIndex = i;
+		this.tabIndex = tabIndex;
 	}
 
 	@Override

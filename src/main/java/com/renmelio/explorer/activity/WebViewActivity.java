@@ -2,10 +2,12 @@ package com.renmelio.explorer.activity;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
@@ -144,8 +146,8 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	@SuppressLint("NewApi")
-	protected void onViewClick(View arg0) {
-		switch (arg0.getId()) {
+	protected void onViewClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_ye_exit:
 			
 				finish();
@@ -493,7 +495,7 @@ public class WebViewActivity extends BaseActivity {
 		final WebSettings settings = webView.getSettings();
 		settings.setUserAgentString(AppConfig.getUserAgent(context));
 		settings.setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			webView.addJavascriptInterface(new ActivityHolder(this), "local_obj");
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -593,7 +595,7 @@ public class WebViewActivity extends BaseActivity {
 		floatButton = new ImageButton(this);
 		floatButton.setBackgroundResource(R.drawable.charge_icon_normal);
 		windowManager = (WindowManager) getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 设置window
@@ -664,7 +666,7 @@ public class WebViewActivity extends BaseActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		TextView taBgBtn = (TextView) view.findViewById(R.id.tips_bgopen);
 		TextView taOpenBtn = (TextView) view.findViewById(R.id.tips_winopen);
-		pop.setBackgroundDrawable(new ColorDrawable(0));
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.setOutsideTouchable(true);
 		pop.setFocusable(true);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -672,7 +674,7 @@ public class WebViewActivity extends BaseActivity {
 		if (x > dm.widthPixels - oX) {
 			x -= oX;
 		}
-		if (y >= 150) {
+		if (y >= oY) {
 			y -= oY;
 		}
 		pop.showAsDropDown(findViewById(R.id.iv_back), x, y);
@@ -730,13 +732,13 @@ public class WebViewActivity extends BaseActivity {
 
 	private void renderPageList(LinearLayout container) {
 		if (container != null) {
-			WebView webview;
+			WebView tabWebView;
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			container.removeAllViews();
 			for (int pageindex = 0; pageindex < webViews.size(); pageindex++) {
-				webview = (WebView) webViews.get(pageindex);
+				tabWebView = webViews.get(pageindex);
 				View pageView = LayoutInflater.from(this).inflate(
 						R.layout.popup_page_item, null);
 				pageView.setTag(pageindex);
@@ -754,7 +756,7 @@ public class WebViewActivity extends BaseActivity {
 				}
 				close.setOnClickListener(new TabCloseListener(this, container));
 				close.setTag(pageindex);
-				if (webView == webview) {
+				if (webView == tabWebView) {
 					pageBg.setBackgroundResource(R.drawable.page_selected);
 					close.setImageResource(R.drawable.page_del);
 					title.setTextColor(0xffeb6100);
@@ -765,9 +767,8 @@ public class WebViewActivity extends BaseActivity {
 					title.setTextColor(0xff878787);
 					url.setTextColor(0xff878787);
 				}
-				title.setText(String.valueOf((pageindex + 1) + "," + webview.getTitle()));
-				url.setText(String.valueOf(webview.getUrl()));
-				pageView.getParent();
+				title.setText((pageindex + 1) + "," + tabWebView.getTitle());
+				url.setText(String.valueOf(tabWebView.getUrl()));
 				container.addView(pageView, params);
 
 			}

@@ -22,7 +22,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return (View)view == o;
+        return view == o;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void restoreState(Parcelable parcelable, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override

@@ -4,5 +4,5 @@ import org.json.JSONException;
 
 /** Turns the text the site answered into what a request's caller reads. */
 public abstract class BaseParser<T> {
-	public abstract T parseJSON(String paramString) throws JSONException;
+	public abstract T parseJSON(String response) throws JSONException;
 }

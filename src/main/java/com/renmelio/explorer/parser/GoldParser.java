@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class GoldParser extends BaseParser<String> {
 
 	@Override
-	public String parseJSON(String paramString) throws JSONException {
-		return String.valueOf(new JSONObject(paramString).getInt("egold"));
+	public String parseJSON(String response) throws JSONException {
+		return String.valueOf(new JSONObject(response).getInt("egold"));
 	}
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoginParser extends BaseParser<Map<String, Object>> {
 
 	@Override
-	public Map<String, Object> parseJSON(String paramString) throws JSONException {
-		JSONObject json = new JSONObject(paramString);
+	public Map<String, Object> parseJSON(String response) throws JSONException {
+		JSONObject json = new JSONObject(response);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("status", json.getInt("status"));
 		map.put("token", json.optString("token", null));

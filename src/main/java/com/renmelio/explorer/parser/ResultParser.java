@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class ResultParser extends BaseParser<Map<String, Object>> {
 
 	@Override
-	public Map<String, Object> parseJSON(String paramString) throws JSONException {
-		JSONObject json = new JSONObject(paramString);
+	public Map<String, Object> parseJSON(String response) throws JSONException {
+		JSONObject json = new JSONObject(response);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("code", json.getInt("code"));
 		map.put("data", json.isNull("data") ? null : json.get("data").toString());

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class StatusResultParser extends BaseParser<Map<String, Object>> {
 
 	@Override
-	public Map<String, Object> parseJSON(String paramString) throws JSONException {
+	public Map<String, Object> parseJSON(String response) throws JSONException {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject result = new JSONObject(paramString).getJSONObject("result");
+			JSONObject result = new JSONObject(response).getJSONObject("result");
 			map.put("code", result.getJSONObject("status").getInt("code"));
 			map.put("data", result.isNull("data") ? null : result.get("data").toString());
 		} catch (JSONException e) {

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class UpdateParser extends BaseParser<Map<String, Object>> {
 
 	@Override
-	public Map<String, Object> parseJSON(String paramString) throws JSONException {
-		JSONObject json = new JSONObject(paramString);
+	public Map<String, Object> parseJSON(String response) throws JSONException {
+		JSONObject json = new JSONObject(response);
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (json.has("update")) {
 			map.put("update", JSON.parseObject(json.getJSONObject("update").toString(), UpdateInfo.class));

@@ -16,7 +16,7 @@ PlatformHostnameVerifier(NetworkManager manager) {
 }
 
 @Override
-public boolean verify(String hostname, SSLSession arg1) {
-	return PLATFORM_VERIFIER.verify(hostname, arg1);
+public boolean verify(String hostname, SSLSession session) {
+	return PLATFORM_VERIFIER.verify(hostname, session);
 }
 }
