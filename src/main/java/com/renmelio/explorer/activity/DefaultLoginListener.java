@@ -7,12 +7,8 @@ import org.json.JSONObject;
  * runs.
  */
 class DefaultLoginListener extends BaseLoginListener {
-    final LoginActivity activity2;
-
-    DefaultLoginListener(LoginActivity activity,
-            LoginActivity activity2) {
+    DefaultLoginListener(LoginActivity activity) {
         super(activity);
-        this.activity2 = activity2;
     }
 
     @Override

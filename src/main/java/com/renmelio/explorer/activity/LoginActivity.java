@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.btn_qq_login:
 			if (!qqAuth.isSessionValid()) {
-				DefaultLoginListener loginListener = new DefaultLoginListener(LoginActivity.this,this);
+				DefaultLoginListener loginListener = new DefaultLoginListener(LoginActivity.this);
 				tencent.loginWithOEM(LoginActivity.this, "all", loginListener, "10000144",
 						"10000144", "xxxx");
 				finish();

@@ -58,15 +58,15 @@ class LoginResponseTask implements Runnable {
             SharedPreferenceUtil.SharedPreferencePutString(activity.prefs, "token", token);
             // On API levels above 10 old cookies are cleared first. On older levels the new values
             // are set over the existing ones.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 cookieManager.removeAllCookie();
             }
-            StringBuilder tokenBuilder = new StringBuilder("uid=").append(uid)
+            StringBuilder cookieBuilder = new StringBuilder("uid=").append(uid)
                     .append("; ").append("checkstr=")
                     .append(Utils.hash(new StringBuilder("novelsite").append(uid).toString()))
                     .append("; ").append("uname=").append(uname)
                     .append("; ").append("channel=novelsite");
-            String cookieValue = tokenBuilder.toString();
+            String cookieValue = cookieBuilder.toString();
             // Each setCookie call stores one name=value pair for the host that UserCenterActivty
             // reads uid from.
             cookieManager.setCookie("http://wap.novelsite.example",

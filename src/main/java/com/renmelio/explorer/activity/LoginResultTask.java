@@ -17,15 +17,15 @@ import org.json.JSONObject;
 
 class LoginResultTask implements Runnable {
 	private final RequestVo request;
-	private final String returnUrl;
+	private final String openId;
 	final BaseLoginListener owner;
 
 	LoginResultTask(
 			BaseLoginListener owner, RequestVo request,
-			String returnUrl) {
+			String openId) {
 		this.owner = owner;
 		this.request = request;
-		this.returnUrl = returnUrl;
+		this.openId = openId;
 	}
 
 	public void run() {
@@ -34,7 +34,7 @@ class LoginResultTask implements Runnable {
 		int code = ((Integer) resultMap.get("code")).intValue();
 		String data = (String) resultMap.get("data");
 		if (20105 == code) {
-			this.owner.activity.fetchQqUserInfo(this.returnUrl);
+			this.owner.activity.fetchQqUserInfo(this.openId);
 			return;
 		}
 		if (code == 0) {

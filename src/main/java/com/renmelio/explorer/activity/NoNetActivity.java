@@ -18,7 +18,7 @@ public class NoNetActivity extends BaseActivity {
 	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_to_set:
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));  
 			} else {
                 startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));  

@@ -50,7 +50,7 @@ class PayRecordAdapter extends BaseAdapter {
 			holder.text = (TextView) convertView.findViewById(R.id.tv_record);
 			convertView.setTag(holder);
 		}
-		PayRecord vo = (PayRecord) records.get(position);
+		PayRecord vo = records.get(position);
 		StringBuilder builder = new StringBuilder();
 		// Type 6 rows use the VIP wording; every other type names the book instead.
 		if (vo.getType() == 6) {

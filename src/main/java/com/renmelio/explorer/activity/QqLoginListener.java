@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 class QqLoginListener implements IUiListener {
     final LoginActivity activity;
-    private final String accountType;
+    private final String openId;
 
-    QqLoginListener(LoginActivity activity, String accountType) {
+    QqLoginListener(LoginActivity activity, String openId) {
         this.activity = activity;
-        this.accountType = accountType;
+        this.openId = openId;
     }
 
     /**
@@ -25,7 +25,7 @@ class QqLoginListener implements IUiListener {
     }
 
     /**
-     * Expects a JSONObject. When a nickname is present it is bound together with the account type
+     * Expects a JSONObject. When a nickname is present it is bound together with the openid
      * given to the constructor.
      */
     @Override
@@ -37,7 +37,7 @@ class QqLoginListener implements IUiListener {
             JSONObject json = (JSONObject) result;
             if (json.has("nickname")) {
                 String nickName = json.getString("nickname");
-                activity.bindQqUser(accountType, nickName);
+                activity.bindQqUser(openId, nickName);
             }
             if (json.has("openid")) {
                 json.getString("openid");

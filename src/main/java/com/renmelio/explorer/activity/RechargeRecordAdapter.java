@@ -51,16 +51,15 @@ class RechargeRecordAdapter extends BaseAdapter {
 			holder = new ItemViewHolder();
 
 			holder.text = (TextView) convertView.findViewById(R.id.tv_record);
-			holder.text = (TextView) convertView.findViewById(R.id.tv_record);
 
 			convertView.setTag(holder);
 		}
-		RechargeRecord vo = (RechargeRecord) records.get(position);
+		RechargeRecord vo = records.get(position);
 		// Multiplied by 1000 into milliseconds for the formatter, e.g. 1500000000 becomes
 		// 1500000000000; the product stays in long arithmetic.
-		long l = vo.getBuytime();
+		long buyTime = vo.getBuytime();
 		// buytime is in seconds
-		String date = UserCenterActivty.dateFormat.format(Long.valueOf(l * 1000L));
+		String date = UserCenterActivty.dateFormat.format(buyTime * 1000L);
 		StringBuilder builder = new StringBuilder();
 		// Row text is the formatted date, then 充值, the gold amount and 金币, with no space after the
 		// date.

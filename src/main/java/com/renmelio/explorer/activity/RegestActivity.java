@@ -86,7 +86,7 @@ public class RegestActivity extends BaseActivity {
 		case R.id.btn_qq_login:
 			if (!qqAuth.isSessionValid()) {
 				RegestSocialLoginListener qqLoginListener = new RegestSocialLoginListener(
-						this, this);
+						this);
 				tencent.loginWithOEM(this, "all", qqLoginListener,
 						"10000144", "10000144", "xxxx");
 				RegestActivity.this.finish();
@@ -109,11 +109,11 @@ public class RegestActivity extends BaseActivity {
 				requestVo.requestDataMap.put("repass", psw);
 				requestVo.requestDataMap.put("usertype", "2");
 
-				String loginUrl = prefs.getString("regest", null);
-				if (null == loginUrl) {
+				String regestUrl = prefs.getString("regest", null);
+				if (null == regestUrl) {
 					requestVo.requestUrl = getString(R.string.regest);
 				} else {
-					requestVo.requestUrl = loginUrl;
+					requestVo.requestUrl = regestUrl;
 				}
 				requestVo.context = this;
 				TaskExecutor.getInstance().execute(
@@ -173,11 +173,11 @@ public class RegestActivity extends BaseActivity {
 						SharedPreferenceUtil.SharedPreferencePutString(prefs,
 								"token", token);
 
-						String uid1 = "uid=" + resultUid + "; checkstr="
+						String cookieValue = "uid=" + resultUid + "; checkstr="
 								+ (Utils.hash("readerapp" + resultUid))
 								+ "; uname=" + uname + "; channel="
 								+ "readerapp";
-						if (android.os.Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							cookieManager.removeAllCookie();
 						}
 
@@ -228,10 +228,10 @@ public class RegestActivity extends BaseActivity {
 	void loadQqUserInfo(final String openId) {
 		if (qqAuth != null && qqAuth.isSessionValid()) {
 
-			QqLoginListener2 qqLoginListener2 = new QqLoginListener2(this,
+			RegestQqLoginListener qqLoginListener = new RegestQqLoginListener(this,
 					openId);
 			userInfo = new UserInfo(RegestActivity.this, qqAuth.getQQToken());
-			userInfo.getUserInfo(qqLoginListener2);
+			userInfo.getUserInfo(qqLoginListener);
 		}
 	}
 
@@ -246,11 +246,11 @@ public class RegestActivity extends BaseActivity {
 		requestVo.requestDataMap.put("pass", UUID.randomUUID().toString());
 		requestVo.requestDataMap.put("openid", openid);
 		requestVo.requestDataMap.put("open_flag", "qq_bind");
-		String loginUrl = prefs.getString("bindUser", null);
-		if (null == loginUrl) {
+		String bindUserUrl = prefs.getString("bindUser", null);
+		if (null == bindUserUrl) {
 			requestVo.requestUrl = getString(R.string.bindUser);
 		} else {
-			requestVo.requestUrl = loginUrl;
+			requestVo.requestUrl = bindUserUrl;
 		}
 		requestVo.context = this;
 		TaskExecutor.getInstance().execute(

@@ -4,12 +4,8 @@ import org.json.JSONObject;
 
 class RegestSocialLoginListener extends
 		OAuthLoginListener {
-	final RegestActivity activity3;
-
-	RegestSocialLoginListener(RegestActivity activity,
-			RegestActivity activity2) {
+	RegestSocialLoginListener(RegestActivity activity) {
 		super(activity);
-		this.activity3 = activity2;
 	}
 
 	@Override

@@ -96,11 +96,11 @@ public class UpdatePasswdActivity extends BaseActivity {
 						requestVo.requestDataMap.put("opwd", oldPsw);
 						requestVo.requestDataMap.put("newpassword", newPsw);
 						requestVo.requestDataMap.put("soappass", "");
-						String loginUrl = prefs.getString("updatePSW", null);
-						if (null == loginUrl) {
+						String updatePswUrl = prefs.getString("updatePSW", null);
+						if (null == updatePswUrl) {
 							requestVo.requestUrl = getString(R.string.updatePSW);
 						} else {
-							requestVo.requestUrl = loginUrl;
+							requestVo.requestUrl = updatePswUrl;
 						}
 						requestVo.context = this;
 						TaskExecutor.getInstance().execute(

@@ -17,8 +17,7 @@ class UpdatePasswordTask implements Runnable {
 
 	@Override
 	public void run() {
-		Object obj = HttpRequester.request(request);
-		String result = (String) obj;
+		String result = (String) HttpRequester.request(request);
 		// Loading is hidden before the result check, so it is dismissed on both success and
 		// failure.
 		activity.hideLoading();

@@ -45,8 +45,8 @@ public class UserCenterActivty extends BaseActivity {
 	TextView goldText;
 	TextView flowerText;
 	TextView dateText;
-	TextView levelText1;
-	TextView levelText2;
+	TextView gradeNameText;
+	TextView scoreText;
 	private TextView signInText;
 	RelativeLayout validityLayout;
 
@@ -55,7 +55,7 @@ public class UserCenterActivty extends BaseActivity {
 	private TextView rechargeText; // 我要充值
 	TextView vipText;
 	TextView vipButton;
-	private TextView vipButton2;
+	private TextView renewVipButton;
 	private String userId;
 
 	private View rechargeTab; // 充值
@@ -133,8 +133,8 @@ public class UserCenterActivty extends BaseActivity {
 		logoutButton = (TextView) findViewById(R.id.tv_logout);
 		switchAccountButton = (TextView) findViewById(R.id.tv_genghuan);
 		userNameText = (TextView) findViewById(R.id.tv_user_name);
-		levelText1 = (TextView) findViewById(R.id.tv_user_level1);
-		levelText2 = (TextView) findViewById(R.id.tv_user_level2);
+		gradeNameText = (TextView) findViewById(R.id.tv_user_level1);
+		scoreText = (TextView) findViewById(R.id.tv_user_level2);
 		signInText = (TextView) findViewById(R.id.tv_user_sign_in);
 		goldText = (TextView) findViewById(R.id.tv_gold);
 		rechargeText = (TextView) findViewById(R.id.tv_user_chongzhi);
@@ -143,7 +143,7 @@ public class UserCenterActivty extends BaseActivity {
 		vipButton = (TextView) findViewById(R.id.tv_user_vip);
 		vipLevelImage = (ImageView) findViewById(R.id.iv_vip_level);
 		dateText = (TextView) findViewById(R.id.tv_date);
-		vipButton2 = (TextView) findViewById(R.id.tv_user_vip2);
+		renewVipButton = (TextView) findViewById(R.id.tv_user_vip2);
 		validityLayout = (RelativeLayout) findViewById(R.id.rl_validity);
 		// 返回
 		backButton = (TextView) findViewById(R.id.userCenter_back);
@@ -328,7 +328,7 @@ public class UserCenterActivty extends BaseActivity {
 		switchAccountButton.setOnClickListener(this);
 		vipButton.setOnClickListener(this);
 		rechargeText.setOnClickListener(this);
-		vipButton2.setOnClickListener(this);
+		renewVipButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 	}
 

@@ -37,7 +37,7 @@ class UserInfoLoadTask implements Runnable {
 				case 0:
 					User user;
 					try {
-						user = (User) JSON.parseObject(result, User.class);
+						user = JSON.parseObject(result, User.class);
 						activity.runOnUiThread(new UserInfoUpdater(this, user));
 					} catch (Exception e1) {
 						e1.printStackTrace();

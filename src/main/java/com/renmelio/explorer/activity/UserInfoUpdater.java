@@ -10,10 +10,10 @@ class UserInfoUpdater implements Runnable {
 	final UserInfoLoadTask loadTask;
 	private final User user;
 
-	UserInfoUpdater(UserInfoLoadTask loadTask, User user2) {
+	UserInfoUpdater(UserInfoLoadTask loadTask, User user) {
 		super();
 		this.loadTask = loadTask;
-		this.user = user2;
+		this.user = user;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ class UserInfoUpdater implements Runnable {
 		AppManager.getInstance().setUserName(user.getUname());
 		loadTask.activity.goldAmount = user.getGold();
 		loadTask.activity.userNameText.setText(user.getUname());
-		loadTask.activity.levelText1.setText(user.getGradename());
+		loadTask.activity.gradeNameText.setText(user.getGradename());
 		// Shows score progress as "(score/max)", e.g. score 120 and max 500 give "(120/500)".
-		loadTask.activity.levelText2.setText("(" + user.getScore() + "/"
+		loadTask.activity.scoreText.setText("(" + user.getScore() + "/"
 				+ user.getMaxvalue() + ")");
 		loadTask.activity.goldText.setText(user.getGold() + "金币");
 		// Vip 0 keeps the VIP button and loads the image from the base img path; any other value

@@ -41,31 +41,30 @@ class UserTitleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder holder = null, holder2 = null;
+		ItemViewHolder holder = null;
 		// A recycled view is reused only if it is a LinearLayout; any other view is replaced by a
 		// fresh inflation with its own holder tag.
 		if (convertView != null && convertView instanceof LinearLayout)
-			holder2 = (ItemViewHolder) convertView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		else {
 			convertView = View.inflate(updater.loadTask.activity.context,
 					R.layout.listview_item_for_usercenter, null);
-			holder2 = new ItemViewHolder();
+			holder = new ItemViewHolder();
 
-			holder2.text = (TextView) convertView
+			holder.text = (TextView) convertView
 					.findViewById(R.id.tv_record);
 
-			holder2.icon = (ImageView) convertView
+			holder.icon = (ImageView) convertView
 					.findViewById(R.id.iv_usertitle);
 			// The item layout is shared with text-only lists, so the icon is made visible here.
-			holder2.icon.setVisibility(View.VISIBLE);
+			holder.icon.setVisibility(View.VISIBLE);
 
-			convertView.setTag(holder2);
+			convertView.setTag(holder);
 		}
 		UserTitle vo = this.titles.get(position);
 		StringBuilder builder = new StringBuilder();
 		// Rows are numbered from 1, e.g. position 0 shows "1. " followed by the article name.
 		builder.append(position + 1).append(". ").append(vo.getArticlename());
-		holder = holder2;
 		holder.text.setText(builder.toString());
 
 		String imgUrl = "http://wap.reader.example/public/img/" + vo.getFansname();

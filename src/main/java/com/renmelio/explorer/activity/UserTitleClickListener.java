@@ -29,9 +29,9 @@ class UserTitleClickListener implements View.OnClickListener {
 		String url = AppConfig.getNovelInfoUrl(aid);
 		// The intro is opened through a broadcast carrying the intro URL, not by starting an
 		// activity here.
-		Intent intent3 = new Intent("com.renmelio.explorer.to.intro");
-		intent3.putExtra("intro_url", url);
-		adapter.updater.loadTask.activity.context.sendBroadcast(intent3);
+		Intent intent = new Intent("com.renmelio.explorer.to.intro");
+		intent.putExtra("intro_url", url);
+		adapter.updater.loadTask.activity.context.sendBroadcast(intent);
 
 		adapter.updater.loadTask.activity.finish();
 	}

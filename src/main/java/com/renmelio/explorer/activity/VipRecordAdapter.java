@@ -55,7 +55,7 @@ class VipRecordAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		}
-		VipRecord record = (VipRecord) records.get(position);
+		VipRecord record = records.get(position);
 		StringBuilder sb = new StringBuilder();
 		// Row text is the time, then the month count, e.g. month 3 gives "<time> 开通3个月VIP".
 		sb.append(record.getTime()).append(" 开通").append(record.getMonth())

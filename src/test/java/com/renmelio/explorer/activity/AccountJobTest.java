@@ -140,7 +140,7 @@ public class AccountJobTest extends JobTest {
 				&& list(center, 1) != null && list(center, 2) != null);
 		assertEquals("reader", center.userNameText.getText().toString());
 		assertEquals("65金币", center.goldText.getText().toString());
-		assertEquals("普通会员", center.levelText1.getText().toString());
+		assertEquals("普通会员", center.gradeNameText.getText().toString());
 		assertEquals(BookSite.vipEnd(uid), center.dateText.getText().toString());
 		assertEquals(View.GONE, center.vipButton.getVisibility());
 		assertEquals(1, list(center, 0).getCount());

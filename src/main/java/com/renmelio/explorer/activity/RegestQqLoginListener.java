@@ -8,26 +8,26 @@ import com.tencent.tauth.UiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QqLoginListener2 implements
+class RegestQqLoginListener implements
 		IUiListener {
 	private final String openId;
 	final RegestActivity activity;
 
-	QqLoginListener2(RegestActivity activity, String openId) {
+	RegestQqLoginListener(RegestActivity activity, String openId) {
 		this.activity = activity;
 		this.openId = openId;
 	}
 
-	public void onError(UiError value) {
+	public void onError(UiError error) {
 	}
 
-	public void onComplete(Object obj) {
+	public void onComplete(Object result) {
 
 		Message message = new Message();
-		message.obj = obj;
+		message.obj = result;
 		message.what = 0;
 		try {
-			JSONObject jsonObject = (JSONObject) obj;
+			JSONObject jsonObject = (JSONObject) result;
 			if (jsonObject.has("nickname")) {
 				String nickname = jsonObject
 						.getString("nickname");
