@@ -9,14 +9,14 @@ class AccountBalanceListener implements ResultCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(Object json, boolean isSuccess) {
+	public void onResult(Object result, boolean isSuccess) {
 		// The result must be a String, or the cast throws.
-		showAccountBalance((String) json, isSuccess);
+		showAccountBalance((String) result, isSuccess);
 	}
 	
-	public void showAccountBalance(String user, boolean islogin) {
+	public void showAccountBalance(String balance, boolean isSuccess) {
 		// Shown whatever the success flag is.
-		activity.goldView.setText("账户余额：" + user + "金币");
+		activity.goldView.setText("账户余额：" + balance + "金币");
 	}
 
 }

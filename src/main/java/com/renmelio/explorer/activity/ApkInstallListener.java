@@ -20,8 +20,8 @@ class ApkInstallListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,
 			int which) {
 		ShellUtils.chmod("644", AppConfig.apkSavePath);
-		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.addFlags(268435456);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(
 				Uri.parse("file://" + AppConfig.apkSavePath),
 				"application/vnd.android.package-archive");

@@ -53,7 +53,7 @@ public class ChargeActivity extends BaseActivity {
     EditText smsPhoneInput;
     private View alipayPage, cardPage, smsPage;
     private List pageViews = new ArrayList<>();
-    int defaultPageIndex = 0, nextPageIndex = 0;
+    int currentPageIndex = 0, nextPageIndex = 0;
     SparseIntArray pageByRadioId = new SparseIntArray();
     SparseIntArray radioIdByPage = new SparseIntArray();
     RadioGroup paymentGroup;
@@ -231,8 +231,8 @@ public class ChargeActivity extends BaseActivity {
         Button submit = (Button) cardPage.findViewById(R.id.card_btn_ok);
         cardPage.setOnTouchListener(new ChargeTouchResetListener(this));
 
-        CardSelector channels = new CardSelector(cardGroup);
-        submit.setOnClickListener(new CardSubmitListener(this, cardNumInput, cardPwdInput, channels));
+        CardSelector cardSelector = new CardSelector(cardGroup);
+        submit.setOnClickListener(new CardSubmitListener(this, cardNumInput, cardPwdInput, cardSelector));
     }
 
     final void hideKeyboard() {

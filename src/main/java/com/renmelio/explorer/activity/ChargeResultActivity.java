@@ -16,14 +16,9 @@ import java.net.URLDecoder;
 /**短代充值结果页*/
 public class ChargeResultActivity extends BaseActivity implements View.OnClickListener {
 
-	static{
-		RESULT_SUCCESS = 0;
-		RESULT_FAIL = 1;
-		RESULT_SUBMITTED = 2;
-	}
-	public static int RESULT_SUCCESS; //充值成功
-	public static int RESULT_FAIL; //充值失败
-	public static int RESULT_SUBMITTED; //已提交
+	public static final int RESULT_SUCCESS = 0; //充值成功
+	public static final int RESULT_FAIL = 1; //充值失败
+	public static final int RESULT_SUBMITTED = 2; //已提交
 	private int result;
 	private Button marketButton;
 	private Button continueButton;

@@ -14,7 +14,7 @@ class CodeCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds are shown, truncated: 59999 ms shows as "59秒".
-        activity.getCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("秒").toString());
+        activity.getCodeButton.setText(millisUntilFinished / 1000L + "秒");
     }
 
     @Override

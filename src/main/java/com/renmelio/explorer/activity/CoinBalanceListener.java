@@ -10,14 +10,14 @@ class CoinBalanceListener implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object json, boolean isSuccess) {
+	public void onResult(Object result, boolean isSuccess) {
 		// The result must be a String, or the cast throws.
-		showCoinBalance((String) json, isSuccess);
+		showCoinBalance((String) result, isSuccess);
 	}
 	
-	public void showCoinBalance(String user, boolean islogin) {
+	public void showCoinBalance(String balance, boolean isSuccess) {
 		// Shown whatever the success flag is.
-		activity.goldText.setText(user + "金币");
+		activity.goldText.setText(balance + "金币");
 	}
 
 }

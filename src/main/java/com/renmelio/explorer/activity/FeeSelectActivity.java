@@ -35,7 +35,7 @@ public class FeeSelectActivity extends BaseActivity {
 	String phone;
 	private PayListener payListener;
 	private KsPay ksPay;
-	private String deviceId;
+	private String userPhone;
 	// 短代模式的点击事件
 	private View.OnClickListener mmClickListener = new FeeChannelClickListener(this);
 	// 标记按钮
@@ -52,7 +52,7 @@ public class FeeSelectActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		AppManager.getInstance().addActivity(this);
-		deviceId = new VersionInfo().getPhoneNumber(FeeSelectActivity.this);
+		userPhone = new VersionInfo().getPhoneNumber(this);
 		initPage();
 		initPay();
 
@@ -152,7 +152,7 @@ public class FeeSelectActivity extends BaseActivity {
 		int lineSpace = (int) (9.0f * dens);
 		int fontsize = 17;
 		int rowHeight = (int) (40.0f * dens);
-		for (int pos = 0; pos < channels.size(); pos += 1 + 1) {
+		for (int pos = 0; pos < channels.size(); pos += 2) {
 			LinearLayout line = new LinearLayout(this);// 线性布局
 			LinearLayout.LayoutParams lineLayoutParam = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -198,7 +198,7 @@ public class FeeSelectActivity extends BaseActivity {
 	 */
 	private void initPay() {
 		showLoading();
-		this.payListener = new FeeSelectPayListener(FeeSelectActivity.this);
+		this.payListener = new FeeSelectPayListener(this);
 		PluginLoader loader = new PluginLoader(this);
 		ksPay = loader.loadPay(payListener);
 		ksPay.getChannel("YOUR_PAY_APP_ID", phone, "2222", false);

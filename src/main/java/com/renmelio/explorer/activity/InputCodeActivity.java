@@ -60,8 +60,8 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
 				+ "悦读站" + "提供。");
 		busNameView.setText("悦读币" + channel.getMoney() + "元充值服务"); // 业务名称,支付类的详细说明
 		phoneView.setText("电话号码:" + phone);
-		this.payCallback = new VerifyCodeListener(InputCodeActivity.this);
-		PluginLoader loader = new PluginLoader(InputCodeActivity.this);
+		this.payCallback = new VerifyCodeListener(this);
+		PluginLoader loader = new PluginLoader(this);
 		ksPay = loader.loadPay(payCallback);
 	}
 

@@ -209,7 +209,7 @@ public class OpenVipActivity extends BaseActivity {
             am.setUserName(map.get("uname"));
             am.setUid(map.get("uid"));
         } else {
-            am.setUserName((String) null);
+            am.setUserName(null);
             am.setUid(null);
         }
     }
@@ -248,7 +248,7 @@ public class OpenVipActivity extends BaseActivity {
                 while (addresses.hasMoreElements()){
                     InetAddress address= addresses.nextElement();
                     if (!address.isLoopbackAddress()){
-                        return address.getHostAddress().toString();
+                        return address.getHostAddress();
                     }
                 }
             }

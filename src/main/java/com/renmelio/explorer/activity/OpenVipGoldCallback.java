@@ -8,14 +8,14 @@ class OpenVipGoldCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result, boolean isFromCache) {
-		applyGoldPrice((String) result, isFromCache);
+	public void onResult(Object result, boolean isSuccess) {
+		applyGoldBalance((String) result, isSuccess);
 	}
 
-	public void applyGoldPrice(String price, boolean isFromCache) {
+	public void applyGoldBalance(String balance, boolean isSuccess) {
 		activity.hideLoading();
 		try {
-			activity.goldBalance = 100 * Integer.parseInt(price);
+			activity.goldBalance = 100 * Integer.parseInt(balance);
 		} catch (NumberFormatException numberFormatException) {
 			numberFormatException.printStackTrace();
 			activity.goldBalance = 1500;

@@ -8,11 +8,11 @@ class OpenVipMonthCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result, boolean isFromCache) {
-		applyPrice((String) result, isFromCache);
+	public void onResult(Object result, boolean isSuccess) {
+		applyPrice((String) result, isSuccess);
 	}
 
-	public void applyPrice(String price, boolean isFromCache) {
+	public void applyPrice(String price, boolean isSuccess) {
 		activity.goldPromoText.setText(String.valueOf(price));
 		activity.promoPrice = Integer.valueOf(price);
 		if (activity.goldBalance != -1)

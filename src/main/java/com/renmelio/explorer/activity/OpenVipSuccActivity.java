@@ -83,8 +83,8 @@ public class OpenVipSuccActivity extends BaseActivity {
         calendar.add(Calendar.MONTH, num);
 
         currValue = calendar.getTime();
-        String desVar = format.format(currValue);
-        String msg = String.format(source, 1, num * 30, desVar);
+        String endDate = format.format(currValue);
+        String msg = String.format(source, 1, num * 30, endDate);
         msgText.setText(msg);
     }
 

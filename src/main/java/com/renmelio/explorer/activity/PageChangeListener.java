@@ -40,30 +40,30 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		Animation animation = null;
 		switch (position) {
 		case 0:
-			if (activity.defaultPageIndex == 1) {
+			if (activity.currentPageIndex == 1) {
 				animation = new TranslateAnimation(firstOffset, 0, 0, 0);
-			} else if (activity.defaultPageIndex == 2) {
+			} else if (activity.currentPageIndex == 2) {
 				animation = new TranslateAnimation(secondOffset, 0, 0, 0);
 			}
 			break;
 		case 1:
-			if (activity.defaultPageIndex == 0) {
+			if (activity.currentPageIndex == 0) {
 				animation = new TranslateAnimation(activity.cursorOffset, firstOffset, 0, 0);
-			} else if (activity.defaultPageIndex == 2) {
+			} else if (activity.currentPageIndex == 2) {
 				animation = new TranslateAnimation(secondOffset, firstOffset, 0, 0);
 			}
 			break;
 		case 2:
-			if (activity.defaultPageIndex == 0) {
+			if (activity.currentPageIndex == 0) {
 				animation = new TranslateAnimation(activity.cursorOffset, secondOffset, 0, 0);
-			} else if (activity.defaultPageIndex == 1) {
+			} else if (activity.currentPageIndex == 1) {
 				animation = new TranslateAnimation(firstOffset, secondOffset, 0, 0);
 			}
 			break;
 		}
 		
 		// Recorded as the start of the next animation.
-		activity.defaultPageIndex = position;
+		activity.currentPageIndex = position;
 		// 将此属性设置为true可以使动画结束时，图片停在动画结束位置
 		if (animation != null) {
 		animation.setFillAfter(true);

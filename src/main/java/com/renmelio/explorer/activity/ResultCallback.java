@@ -4,5 +4,5 @@ package com.renmelio.explorer.activity;
  * Callback carrying a result object and a boolean outcome flag.
  */
 public interface ResultCallback {
-	public void onResult(Object obj, boolean result);
+	public void onResult(Object result, boolean isSuccess);
 }

@@ -80,7 +80,7 @@ public class SmsSendActivity extends BaseActivity {
 					null);
 			break;
 		case R.id.charge_title_back:
-			SmsSendActivity.this.finish();
+			finish();
 			break;
 		}
 	}
@@ -90,7 +90,7 @@ public class SmsSendActivity extends BaseActivity {
 		Intent intent = new Intent(this, ChargeResultActivity.class);
 		intent.putExtra("result", ChargeResultActivity.RESULT_SUCCESS);
 		startActivity(intent);
-		SmsSendActivity.this.finish();
+		finish();
 	}
 
 	public void showTip(String smsNumber, String smsContent) {
@@ -106,7 +106,7 @@ public class SmsSendActivity extends BaseActivity {
 		intent.putExtra("result", ChargeResultActivity.RESULT_SUBMITTED);
 		intent.putExtra("msg", "" + msg);
 		startActivity(intent);
-		SmsSendActivity.this.finish();
+		finish();
 	}
 
 	public void showResultFailure(String msg) {
@@ -115,7 +115,7 @@ public class SmsSendActivity extends BaseActivity {
 		intent.putExtra("result", ChargeResultActivity.RESULT_FAIL);
 		intent.putExtra("msg", "" + msg);
 		startActivity(intent);
-		SmsSendActivity.this.finish();
+		finish();
 	}
 
 }

@@ -16,21 +16,21 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		activity.hideKeyboard();
 		// Each radio maps to a page through pageByRadioId. The page index is also stored as
-		// defaultPageIndex.
+		// currentPageIndex.
 		switch (group.getCheckedRadioButtonId()) {
 		case R.id.radio_sms:
 			// Unboxing fails if the radio id has no mapped page.
 			activity.viewPager.setCurrentItem(activity.pageByRadioId.get(R.id.radio_sms));
-			activity.defaultPageIndex = activity.pageByRadioId.get(R.id.radio_sms);
+			activity.currentPageIndex = activity.pageByRadioId.get(R.id.radio_sms);
 			break;
 		case R.id.radio_alipay:
 			activity.viewPager.setCurrentItem(activity.pageByRadioId.get(R.id.radio_alipay));
-			activity.defaultPageIndex = activity.pageByRadioId.get(R.id.radio_alipay);
+			activity.currentPageIndex = activity.pageByRadioId.get(R.id.radio_alipay);
 			break;
 
 		case R.id.radio_card:
 			activity.viewPager.setCurrentItem(activity.pageByRadioId.get(R.id.radio_card));
-			activity.defaultPageIndex = activity.pageByRadioId.get(R.id.radio_card);
+			activity.currentPageIndex = activity.pageByRadioId.get(R.id.radio_card);
 			break;
 		}
 	}
