@@ -104,7 +104,6 @@ public abstract class BaseActivity extends Activity implements
 
     private boolean handleSpecialClick(View v) {
         boolean result = true;
-        Intent intent = new Intent();
         switch (v.getId()) {
 
             case 1: {

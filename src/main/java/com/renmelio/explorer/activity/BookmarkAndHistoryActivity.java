@@ -243,18 +243,18 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
             return;
         if (bookmarkRecords == null || bookmarkRecords.size() == 0) {
             for (int i = 0; i < historyRecords.size(); i++) {
-                ((History) historyRecords.get(i)).setChecked(false);
+                historyRecords.get(i).setChecked(false);
             }
         } else {
             for (int i = 0; i < historyRecords.size(); i++) {
                 for (int j = 0; j < bookmarkRecords.size(); j++) {
-                    if (((History) historyRecords.get(i)).getUrl().equals(
-                            ((BookMark) bookmarkRecords.get(j)).getUrl())) {
-                        ((History) historyRecords.get(i)).setChecked(true);
+                    if (historyRecords.get(i).getUrl().equals(
+                            bookmarkRecords.get(j).getUrl())) {
+                        historyRecords.get(i).setChecked(true);
                         break;
                     }
                     if (j == bookmarkRecords.size() - 1) {
-                        ((History) historyRecords.get(i)).setChecked(false);
+                        historyRecords.get(i).setChecked(false);
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
         if (bookmarkRecords != null && bookmarkRecords.size() > 1) {
             for (int i = 0; i < bookmarkRecords.size(); i++) {
                 for (int j = 0; j < i; j++) {
-                    if (((BookMark) bookmarkRecords.get(i)).getUrl().equals(
-                            ((BookMark) bookmarkRecords.get(j)).getUrl())) {
+                    if (bookmarkRecords.get(i).getUrl().equals(
+                            bookmarkRecords.get(j).getUrl())) {
                         bookmarkRecords.remove(i);
                         i--;
                         break;
@@ -278,8 +278,8 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
         if (historyRecords != null && historyRecords.size() > 1) {
             for (int k = 0; k < historyRecords.size(); k++) {
                 for (int z = 0; z < k; z++) {
-                    if (((History) historyRecords.get(k)).getUrl().equals(
-                            ((History) historyRecords.get(z)).getUrl())) {
+                    if (historyRecords.get(k).getUrl().equals(
+                            historyRecords.get(z).getUrl())) {
                         historyRecords.remove(k);
                         k--;
                         break;
@@ -305,7 +305,7 @@ public class BookmarkAndHistoryActivity extends BaseActivity {
 
     void removeBookmark(BookMark bookMark) {
         for (int i = 0; i < bookmarkRecords.size(); i++) {
-            BookMark rd = (BookMark) bookmarkRecords.get(i);
+            BookMark rd = bookmarkRecords.get(i);
             if (bookMark.getUrl().equals(rd.getUrl())) {
                 bookmarkRecords.remove(i);
                 break;

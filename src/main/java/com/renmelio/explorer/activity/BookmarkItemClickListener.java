@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import com.renmelio.GuiMeiXinNiang.R;
 import com.renmelio.explorer.vo.BookMark;
 
-import java.io.Serializable;
 
 // 书签列表点击事件
 class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +24,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 		// direction.
 		if (activity.manageMode) {
 			CheckBox box = (CheckBox) view.findViewById(R.id.cb_star);
-			BookMark item = (BookMark) activity.bookmarkRecords.get(position);
+			BookMark item = activity.bookmarkRecords.get(position);
 			if (!box.isChecked()) {
 				activity.selectedBookmarks.put(position, item);
 				item.setChecked(true);
@@ -39,7 +38,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 			// Outside manage mode the tapped bookmark is returned with result code 125 and the
 			// screen closes.
 			Intent i = new Intent();
-			i.putExtra("bookmark", (Serializable) activity.bookmarkRecords.get(position));
+			i.putExtra("bookmark", activity.bookmarkRecords.get(position));
 			activity.setResult(125, i);
 			activity.finish();
 		}

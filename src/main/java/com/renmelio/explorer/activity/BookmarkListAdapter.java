@@ -38,7 +38,7 @@ class BookmarkListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (HistoryViewHolder) convertView.getTag();
 		}
-		BookMark item = (BookMark) activity.bookmarkRecords.get(position);
+		BookMark item = activity.bookmarkRecords.get(position);
 		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.starBox.setChecked(item.isChecked());
 		viewHolder.urlView.setText(item.getUrl());

@@ -52,7 +52,7 @@ class HistoryCheckClickListener implements View.OnClickListener {
 					bookmark.setUrl(history.getUrl());
 					bookmark.setTitle(history.getTitle());
 					try {
-						((History) activity.historyRecords.get(pos)).setChecked(true);
+						activity.historyRecords.get(pos).setChecked(true);
 						db.saveBindingId(bookmark);
 						// The in-memory list is updated only after the database save returns
 						// without an exception.
@@ -63,7 +63,7 @@ class HistoryCheckClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					((History) activity.historyRecords.get(pos)).setChecked(false);
+					activity.historyRecords.get(pos).setChecked(false);
 					try {
 						// The bookmark is matched by URL. It is deleted from the database only if
 						// one is found.

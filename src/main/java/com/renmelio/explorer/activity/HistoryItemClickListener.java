@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import com.renmelio.GuiMeiXinNiang.R;
 import com.renmelio.explorer.vo.History;
 
-import java.io.Serializable;
 
 /**
  * In manage mode, a click toggles a history entry's selection. Otherwise it returns the entry to
@@ -49,8 +48,7 @@ class HistoryItemClickListener implements OnItemClickListener {
 		} else {
 			Intent intent = new Intent();
 			History h = activity.historyRecords.get(position);
-			// History must be Serializable, or this cast throws.
-			intent.putExtra("history", (Serializable) h);
+			intent.putExtra("history", h);
 			// Result code 124 carries the chosen entry back to the starting activity.
 			activity.setResult(124, intent);
 			activity.finish();

@@ -39,13 +39,13 @@ class HistoryListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (HistoryViewHolder) convertView.getTag();
 		}
-		History item = (History) activity.historyRecords.get(position);
+		History item = activity.historyRecords.get(position);
 		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.starBox.setChecked(item.isChecked());
 		viewHolder.urlView.setText(item.getUrl());
 		// The star's tag carries the row position, which HistoryCheckClickListener parses back
 		// out.
-		viewHolder.starBox.setTag(Integer.valueOf(position));
+		viewHolder.starBox.setTag(position);
 		
 		// The listener is rebuilt on every bind because a recycled row may now show a different
 		// item.

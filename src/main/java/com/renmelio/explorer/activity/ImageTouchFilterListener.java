@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 class ImageTouchFilterListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ImageView imageView = (ImageView) view;
 			imageView.getDrawable().setColorFilter(
 					new ColorMatrixColorFilter(
 							SplashActivity.pressMatrix));
 			imageView.setImageDrawable(imageView.getDrawable());
-		} else if (event.getAction() == 1 || event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			ImageView imageView = (ImageView) view;
 			imageView.getDrawable().setColorFilter(
 					new ColorMatrixColorFilter(

@@ -32,10 +32,8 @@ class RequestRunnable implements Runnable {
 		// A fresh Message is built on every run, because a sent Message must not be reused.
 		Message msg = new Message();
 		if (HttpRequester.isNetworkAvailable(context)) {
-			final Object obj = HttpRequester.request(requestVo, "", -1, -1);
-
 			msg.what = 1;
-			msg.obj = obj;
+			msg.obj = HttpRequester.request(requestVo, "", -1, -1);
 			handler.sendMessage(msg);
 
 		} else {

@@ -80,16 +80,16 @@ public class SplashActivity extends BaseActivity {
 	 */
 	// 设置splash背景图片
 	private void showSplash(final Bitmap bitmap, boolean clickable) {
-		Bitmap bitmap2 = scaleBitmap(getApplicationContext(), bitmap);
+		Bitmap scaledBitmap = scaleBitmap(getApplicationContext(), bitmap);
 		ImageView imageView = (ImageView) this.findViewById(R.id.iv_splash);
 		if (clickable) {
 			imageView.setOnClickListener(this);
 		}
 
-		if (null == bitmap2) {
+		if (null == scaledBitmap) {
 			imageView.setImageBitmap(bitmap);
 		} else {
-			imageView.setImageBitmap(bitmap2);
+			imageView.setImageBitmap(scaledBitmap);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 		int bitmapH = bitmap.getHeight();
 
 		int realW = context.getResources().getDisplayMetrics().widthPixels;
-		float scale = (float) ((float) realW / bitmapW);
+		float scale = (float) realW / bitmapW;
 		float realH = ((float) bitmapH * scale);
 
 		Bitmap scaledBitmap = null;

@@ -21,14 +21,14 @@ class SplashReceiver extends BroadcastReceiver {
 		// Marks first use as done before leaving the splash screen.
 		SharedPreferenceUtil.SharedPreferencePutBoolean(activity.prefs,
 				"first_use", false);
-		Intent intent2 = new Intent(activity.getApplicationContext(),
+		Intent enterIntent = new Intent(activity.getApplicationContext(),
 				WebViewActivity.class);
 		// The url extra is added only when a splash URL exists; otherwise WebViewActivity starts
 		// without it.
 		if (activity.splashUrl != null) {
-			intent2.putExtra("url", activity.splashUrl);
+			enterIntent.putExtra("url", activity.splashUrl);
 		}
-		activity.startActivity(intent2);
+		activity.startActivity(enterIntent);
 		activity.overridePendingTransition(R.anim.tran_next_in,
 				R.anim.tran_next_out);
 		activity.finish();

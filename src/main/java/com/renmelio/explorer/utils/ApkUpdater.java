@@ -39,7 +39,7 @@ public class ApkUpdater {
 	}
 
 	/**
-	 * 构造 请求参数.
+	 * 构造请求参数，向服务器查询新版本，返回应答.
 	 * 
 	 * @param merCode
 	 *            App的商户编号
@@ -47,7 +47,7 @@ public class ApkUpdater {
 	 *            当前版本号
 	 * @return
 	 */
-	final JSONObject buildRequestParams(String merCode, String version) {
+	final JSONObject requestUpdateInfo(String merCode, String version) {
 
 		Map<String, String> param = new HashMap<String, String>();
 		// 固定值

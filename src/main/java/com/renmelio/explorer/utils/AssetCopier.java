@@ -35,8 +35,7 @@ public class AssetCopier {
 		File sdcard = Environment.getExternalStorageDirectory();
 		File outFile = null;
 		try {
-			File toFilePath = new File(filename);
-			InputStream is = assets.open(toFilePath.getPath());
+			InputStream is = assets.open(filename);
 			outFile = new File(sdcard, filename);
 			outFile.getParentFile().mkdirs();
 			OutputStream os = new FileOutputStream(outFile);

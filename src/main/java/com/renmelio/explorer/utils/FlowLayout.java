@@ -62,7 +62,7 @@ public class FlowLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int mLayoutWidth = MeasureSpec.getSize(widthMeasureSpec);
+		int layoutWidth = MeasureSpec.getSize(widthMeasureSpec);
 		left = 0;
 		right = 0;
 		lineOffset = 0;
@@ -76,7 +76,7 @@ public class FlowLayout extends RelativeLayout {
 			View child = getChildAt(i);
 			left = computeOffsetX(i - linePos, i);
 			right = left + child.getMeasuredWidth();
-			if (right >= mLayoutWidth) {
+			if (right >= layoutWidth) {
 				linePos = i;
 				left = computeOffsetX(i - linePos, i);
 				right = left + child.getMeasuredWidth() + lp.rightMargin;
@@ -90,6 +90,6 @@ public class FlowLayout extends RelativeLayout {
 			bound.bottom = bottom;
 			childBounds.put(child, bound);
 		}
-		setMeasuredDimension(mLayoutWidth, bottom);
+		setMeasuredDimension(layoutWidth, bottom);
 	}
 }

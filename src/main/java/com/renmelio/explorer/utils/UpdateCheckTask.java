@@ -14,7 +14,7 @@ class UpdateCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		JSONObject json = updater.buildRequestParams(merCode, "0");
+		JSONObject json = updater.requestUpdateInfo(merCode, "0");
 		if (json != null) {
 			String result_code = "";
 			String result_msg = null;
@@ -47,7 +47,7 @@ class UpdateCheckTask implements Runnable {
 		}
 		// 下载完成验证
 		if (updater.verifyApkVersion(
-				Integer.parseInt("0"),
+				0,
 				updater.context, AppConfig.apkSavePath)) {
 			updater.handler.sendEmptyMessage(1);
 		} else {
