@@ -25,7 +25,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Common ground of the job tests: the site stand-in, writable folders, a logged-out app. */
+/** Common ground of the app tests: the site stand-in, writable folders, a logged-out app. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 	@Rule

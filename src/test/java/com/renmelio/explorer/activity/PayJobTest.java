@@ -43,7 +43,7 @@ public class PayJobTest extends JobTest {
 		KsPay.setAnswerPaid(false);
 	}
 
-	// Job 17 (and 21's charge side): charge opened logged in shows balance and channels; a payment ends failed.
+	// Charge opened logged in shows balance and channels; a payment ends failed.
 	@Test
 	public void chargeShowsBalanceAndChannelsAndAlipayEndsFailed() throws Exception {
 		final ChargeActivity charge = charge(25);
@@ -146,7 +146,7 @@ public class PayJobTest extends JobTest {
 		assertResult(sms, ChargeResultActivity.RESULT_SUBMITTED, "支付成功");
 	}
 
-	// Job 18: the failed view with the message, account and balance; the button refreshes and closes the pay screens.
+	// The failed view with the message, account and balance; the button refreshes and closes the pay screens.
 	@Test
 	public void chargeResultShowsFailureAndClosesPayScreens() throws Exception {
 		ChargeActivity charge = charge(40);
@@ -185,7 +185,7 @@ public class PayJobTest extends JobTest {
 		assertTrue(submitted.isFinishing());
 	}
 
-	// Job 19: price from the site, months bought with gold on the site, success screen with the end date.
+	// Price from the site, months bought with gold on the site, success screen with the end date.
 	@Test
 	public void openVipBuysMonthsWithGold() throws Exception {
 		final String uid = register("vip", "secret");
@@ -235,7 +235,7 @@ public class PayJobTest extends JobTest {
 		assertTrue(poor.isFinishing());
 	}
 
-	// Job 20: order from the site, the installed pay app started with token and seckey, the result broadcast.
+	// Order from the site, the installed pay app started with token and seckey, the result broadcast.
 	@Test
 	public void qihooPayStartsPayAppAndResultOpensResultScreen() throws Exception {
 		PackageInfo app = new PackageInfo();

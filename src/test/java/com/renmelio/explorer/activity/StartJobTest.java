@@ -74,7 +74,7 @@ public class StartJobTest extends JobTest {
 
 	@Test
 	public void homeKeyReturnRefreshesConfigAndClearsFlag() throws Exception {
-		// MainActivity (job 24) shows its layout; its return goes through BaseActivity.onResume
+		// MainActivity shows its layout; its return goes through BaseActivity.onResume
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ViewGroup content = (ViewGroup) main.get().findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof FrameLayout);
